@@ -1,0 +1,26 @@
+package com.bridenor.activity;
+
+class ForgetPasswordCountdown implements Runnable {
+
+    final KLForgetpasswordActivity activity;
+
+    ForgetPasswordCountdown(KLForgetpasswordActivity klForgetpasswordActivity) {
+        activity = klForgetpasswordActivity;
+    }
+
+    public void run() {
+        do {
+            if (activity.canSendCode) {
+                activity.handler.sendEmptyMessage(666);
+                try {
+                    Thread.sleep(900L);
+                } catch (InterruptedException interruptedexception) {
+                    interruptedexception.printStackTrace();
+                }
+            } else {
+                return;
+            }
+        } while (true);
+    }
+
+}

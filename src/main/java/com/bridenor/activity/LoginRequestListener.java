@@ -1,0 +1,62 @@
+package com.bridenor.activity;
+
+import com.bridenor.api.AppConfig;
+import com.bridenor.http.ApiRequestListener;
+import com.bridenor.model.AccountInfo;
+import com.bridenor.utils.AppUtils;
+
+class LoginRequestListener implements ApiRequestListener {
+
+    final KLLoginActivity activity;
+    final String phone;
+    final String password;
+
+    LoginRequestListener(KLLoginActivity klLoginActivity, String account, String password) {
+        activity = klLoginActivity;
+        this.phone = account;
+        this.password = password;
+    }
+
+    public void onError(int i) {
+        activity.sendData(20, (new StringBuilder(
+                "网络连接失败，请检查您的网络连接!")).append(i).toString(),
+                activity.handler);
+    }
+
+    public void onSuccess(Object obj) {
+        if (obj != null) {
+            AccountInfo accountinfo = (AccountInfo) obj;
+            if (accountinfo.getEnabled()) {
+                AppConfig.uid = accountinfo.getUid();
+                AppConfig.sessionId = accountinfo.getSessionId();
+                AppConfig.phone = accountinfo.getPhone();
+                AppConfig.account = phone;
+                AppConfig.email = accountinfo.getEmail();
+                AppConfig.avatar = accountinfo.getAvatar();
+                AppConfig.address = accountinfo.getAddress();
+                activity.sendLoginResult("success",
+                        accountinfo.getNickname(),
+                        phone,
+                        accountinfo.getPhone(), accountinfo.getSessionId(),
+                        accountinfo.getUid(), AppConfig.extInfo);
+
+                // 保存帐号到本地
+                activity.accountStore.saveAccount(phone, password, accountinfo.getPhone());
+                AppUtils.saveAccountInfo(activity, accountinfo);
+                AppConfig.saveAccount(phone, password, accountinfo.getPhone());
+                activity.sendData(5, obj, activity.handler);
+            } else {
+                activity.sendLoginResult("fail",
+                        "", "", "", "", "", "");
+                activity.sendData(20,
+                        accountinfo.getNickname(),
+                        activity.handler);
+            }
+        } else {
+            activity.sendLoginResult("fail", "", "", "", "", "", "");
+            activity.sendData(20,
+                    "网络连接失败，请检查您的网络连接!",
+                    activity.handler);
+        }
+    }
+}

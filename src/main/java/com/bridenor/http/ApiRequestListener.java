@@ -1,0 +1,6 @@
+package com.bridenor.http;
+
+public interface ApiRequestListener {
+    public void onSuccess(Object object);
+    public void onError(int errorCode);
+}

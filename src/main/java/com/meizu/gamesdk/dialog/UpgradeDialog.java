@@ -1,0 +1,38 @@
+package com.meizu.gamesdk.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.Html;
+
+import com.meizu.gamesdk.update.model.UpdateInfo;
+
+public final class UpgradeDialog {
+    UpgradeDialogListener listener;
+    private AlertDialog dialog;
+
+    public UpgradeDialog(Context paramContext) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(paramContext, 5);
+        UpdateInfo updateInfo = null;
+        builder.setTitle("游戏应用升级").
+                setMessage(Html.fromHtml(updateInfo.mVersionDesc)).
+                setCancelable(false).
+                setPositiveButton("确定", new ConfirmClickListener(this)).
+                setOnCancelListener(new CancelListener(this));
+        dialog = builder.create();
+        dialog.getWindow().setType(2);
+        dialog.setOnShowListener(new ButtonColorListener());
+    }
+
+    public final void setListener(UpgradeDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public final void show() {
+        dialog.show();
+    }
+
+    public static abstract interface UpgradeDialogListener {
+        public abstract void onConfirm();
+        public abstract void onCancel();
+    }
+}

@@ -1,0 +1,29 @@
+package com.meizu.gamesdk.login;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reacts to a broadcast only while a network is available, running the update checker steps in
+ * order.
+ */
+final class BindReceiver extends BroadcastReceiver {
+
+    private UpdateChecker task;
+
+    BindReceiver(UpdateChecker checker) {
+        task = checker;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Without a network the broadcast is ignored and the receiver stays registered.
+        if (DownloadController.isNetworkAvailable(task.activity)) {
+            UpdateChecker.checkVersion(task);
+            UpdateChecker.showUpdateDialog(task);
+            UpdateChecker.cancelInstall(task);
+            UpdateChecker.dismissDialog(task);
+        }
+    }
+}

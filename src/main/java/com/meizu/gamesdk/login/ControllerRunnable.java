@@ -1,0 +1,18 @@
+package com.meizu.gamesdk.login;
+
+/**
+ * Posted when an intent fails to start; calls onBindSuccess.
+ */
+final class ControllerRunnable implements Runnable {
+
+    private BaseController controller;
+
+    ControllerRunnable(BaseController c) {
+        controller = c;
+    }
+
+    @Override
+    public final void run() {
+        controller.onBindSuccess();
+    }
+}

@@ -1,0 +1,43 @@
+package com.meizu.gamesdk.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Shows a non-cancelable dialog telling the user the framework install was cancelled; stores it on
+ * the checker.
+ */
+final class InstallCancelDialogRunnable implements Runnable {
+
+    final UpdateChecker controller;
+
+    InstallCancelDialogRunnable(UpdateChecker checker) {
+        controller = checker;
+    }
+
+    @Override
+    public final void run() {
+        UpdateChecker checker = controller;
+        Activity activity = controller.activity;
+        DialogInterface.OnClickListener clickListener = new InstallCancelOkListener(this);
+        DialogInterface.OnCancelListener cancelListener = new InstallCancelListener(this);
+
+        // Theme argument 5 is passed unchanged to the AlertDialog.Builder constructor.
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+        String title = "魅族游戏框架安装失败";
+        // Always true for this literal; the title is always set.
+        if (title.length() > 0) {
+            builder.setTitle(title);
+        }
+        String message = "您取消了安装";
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", clickListener);
+        // setCancelable(false) blocks back-key cancel, so the cancel listener only fires if
+        // cancel() is called in code.
+        builder.setCancelable(false);
+        builder.setOnCancelListener(cancelListener);
+        // Kept so DismissProgressRunnable can close it later.
+        checker.dialog = builder.show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.meizu.gamesdk.online.platform.impl.controller;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.meizu.gamebar.IGameBarService;
+
+/**
+ * Asks the service to close the bar for this package.
+ */
+final class CloseBarRunnable implements Runnable {
+    private GameBarPlatformImpl outer;
+
+    CloseBarRunnable(GameBarPlatformImpl impl) {
+        this.outer = impl;
+    }
+
+    @Override
+    public final void run() {
+        IGameBarService service = outer.serviceHelper.getService();
+        if (service != null) {
+            try {
+                if (outer.activity == null) {
+                    return;
+                }
+                Bundle b = new Bundle();
+                b.putString("packageName", outer.activity.getApplication().getPackageName());
+                service.close(b);
+            } catch (RemoteException e) {
+            }
+        }
+
+    }
+}
