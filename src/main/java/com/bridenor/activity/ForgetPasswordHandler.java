@@ -28,9 +28,9 @@ class ForgetPasswordHandler extends Handler {
                 } else {
                     activity.sendCodeButton.setText((new StringBuilder("发送"))
                             .append((60 - activity.countdown)).append("秒").toString());
+                    KLForgetpasswordActivity klforgetpasswordactivity = activity;
+                    klforgetpasswordactivity.countdown++;
                 }
-                KLForgetpasswordActivity klforgetpasswordactivity = activity;
-                klforgetpasswordactivity.countdown++;
 
                 break;
 

@@ -44,7 +44,7 @@ import java.util.TimerTask;
 public class KLLoginActivity extends KLBaseActivity implements View.OnClickListener {
 
 	EditText usernameEdit, passwordEdit;
-	private Button loginButton;
+	Button loginButton;
 	private TextView directLoginText, registerText;
 	PopupWindow accountPopup;
 	Rect anchorRect;

@@ -44,7 +44,7 @@ class LoginHandler extends Handler {
                         + activity.anchorRect.height() / 2;
 
                 activity.accountPopup.showAtLocation(
-                        activity.findViewById(AppConfig.getResId(activity, "linear", "id")),
+                        (android.view.View) activity.findViewById(AppConfig.getResId(activity, "linear", "id")),
                         Gravity.NO_GRAVITY, x, y);
                 break;
 

@@ -29,6 +29,7 @@ class LoginRequestListener implements ApiRequestListener {
             if (accountinfo.getEnabled()) {
                 AppConfig.uid = accountinfo.getUid();
                 AppConfig.sessionId = accountinfo.getSessionId();
+                AppConfig.token = accountinfo.getToken();
                 AppConfig.phone = accountinfo.getPhone();
                 AppConfig.account = phone;
                 AppConfig.email = accountinfo.getEmail();

@@ -32,7 +32,7 @@ public class ApiConfig {
         apiMethods.put("https://api.gamesdk.example/Api/Member/ThirdInfo", "post");         //第三方用户信息获取
     }
 
-    public static ApiRequest startRequest(String url, ApiRequestListener listener, HashMap<String, Object> datas,
+    public static ApiRequest startRequest(String url, ApiRequestListener listener, HashMap<String, ?> datas,
             String key2) {
         ApiRequest api = new ApiTask(url, listener, datas, key2);
         api.start();

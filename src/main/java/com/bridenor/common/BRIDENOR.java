@@ -194,7 +194,7 @@ public class BRIDENOR {
     public static void saveUserToSd(Context context) {
 
         String temp_content = "";
-        List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
         AccountStore accountstore = new AccountStore(context);
         LocalAccountStore localAccountSave = new LocalAccountStore();
@@ -273,7 +273,7 @@ public class BRIDENOR {
         try {
             String agent = AppUtils.getAgent(context);
             RoleinfoTask = ApiClient.getInstance().requestRoleInfo(context, AppConfig.appId, AppConfig.appKey, agent,
-                    AppConfig.channelId, serverId, serverName, roleId, roleName, roleLevel, new ApiRequestListener() {
+                    AppConfig.uid, serverId, serverName, roleId, roleName, roleLevel, new ApiRequestListener() {
 
                         @Override
                         public void onSuccess(Object object) {

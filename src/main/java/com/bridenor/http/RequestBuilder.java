@@ -22,7 +22,7 @@ public class RequestBuilder {
     /**
      * Builds a signed GET or POST request; returns null for any other method.
      */
-    public static HttpUriRequest buildRequest(String url, String method, HashMap<String, Object> datas, String key2) {
+    public static HttpUriRequest buildRequest(String url, String method, HashMap<String, ?> datas, String key2) {
         Object[] keySeta = datas.keySet().toArray();
         Arrays.sort(keySeta);
         HttpUriRequest request = null;

@@ -2,7 +2,7 @@ package com.bridenor.sdk;
 
 import android.content.Context;
 
-import com.bridenor.api.ApiHelper;
+import com.bridenor.api.ApiConfig;
 import com.bridenor.api.AppConfig;
 import com.bridenor.http.ApiRequest;
 import com.bridenor.http.ApiRequestListener;
@@ -65,7 +65,7 @@ public class ApiClient
 	// Unlike the other calls, token has no "" appended, so a null token is put as a null value.
 	params.put("token", AppConfig.token);
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Common/SdkUpdate", listener, params,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Common/SdkUpdate", listener, params,
 		sign);
     }
 
@@ -93,7 +93,7 @@ public class ApiClient
 	params.put("token", AppConfig.token + "");
 	params.put("verinfo", verinfo + "");
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Common/FusionLogin", listener,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Common/FusionLogin", listener,
 		params, sign);
     }
 
@@ -123,7 +123,7 @@ public class ApiClient
 	params.put("mobile", mobile + "");
 	params.put("type", smsType + "");
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Common/RequestSMS", listener, params,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Common/RequestSMS", listener, params,
 		sign);
     }
 
@@ -156,7 +156,7 @@ public class ApiClient
 	// visitor is a string flag passed through unchanged.
 	params.put("visitor", visitor + "");
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Common/Register", listener, params,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Common/Register", listener, params,
 		sign);
 
     }
@@ -186,7 +186,7 @@ public class ApiClient
 	params.put("uname", uname + "");
 	params.put("password", password + "");
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Common/Login", listener, params, sign);
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Common/Login", listener, params, sign);
     }
 
     /**
@@ -211,7 +211,7 @@ public class ApiClient
 	params.put("sessid", AppConfig.sessionId + "");
 	params.put("token", AppConfig.token + "");
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Member/Loginout", listener, params, sign);
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Member/Loginout", listener, params, sign);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ApiClient
 	params.put("mobile", mobile + "");
 	params.put("verifycode", verifycode + "");
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Common/ResetPwd", listener, params,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Common/ResetPwd", listener, params,
 		sign);
     }
 
@@ -276,7 +276,7 @@ public class ApiClient
 	params.put("rolename", rolename + "");
 	params.put("rolelevel", rolelevel + "");
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Rolemember/Roleinfo", listener, params,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Rolemember/Roleinfo", listener, params,
 		sign);
     }
 
@@ -317,7 +317,7 @@ public class ApiClient
 	params.put("subject", subject);
 	params.put("productid", productid);
 
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Member/FusionPay", listener, params,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Member/FusionPay", listener, params,
 		sign);
     }
 
@@ -356,7 +356,7 @@ public class ApiClient
 	// iscrack is always sent as "1"; idfa, idfv and ua are always empty.
 	params.put("iscrack", "1");
 	params.put("ua", "");
-	return ApiHelper.startRequest("https://sdk-api.example/Api/Common/FusionInit", listener, params,
+	return ApiConfig.startRequest("https://api.gamesdk.example/Api/Common/FusionInit", listener, params,
 		sign);
     }
 }

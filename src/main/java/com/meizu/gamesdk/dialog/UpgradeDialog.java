@@ -10,9 +10,8 @@ public final class UpgradeDialog {
     UpgradeDialogListener listener;
     private AlertDialog dialog;
 
-    public UpgradeDialog(Context paramContext) {
+    public UpgradeDialog(Context paramContext, UpdateInfo updateInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(paramContext, 5);
-        UpdateInfo updateInfo = null;
         builder.setTitle("游戏应用升级").
                 setMessage(Html.fromHtml(updateInfo.mVersionDesc)).
                 setCancelable(false).

@@ -2,8 +2,8 @@ package com.meizu.gamesdk.login;
 
 import android.os.IBinder;
 
-import com.meizu.aidl.IAccountAuthService;
-import com.meizu.gamesdk.core.login.service.ServiceConnection;
+import com.meizu.auth.IAuthService;
+import com.meizu.gamesdk.login.service.ServiceConnection;
 
 /**
  * Converts the raw binder into the auth service interface for ServiceConnection.
@@ -11,8 +11,8 @@ import com.meizu.gamesdk.core.login.service.ServiceConnection;
 final class AuthServiceBinderConverter implements ServiceConnection.BinderConverter {
 
     @Override
-    public final Object toInterface(IBinder binder) {
-        return IAccountAuthService.Stub.asInterface(binder);
+    public final Object convert(IBinder binder) {
+        return IAuthService.Stub.asInterface(binder);
     }
 
 }

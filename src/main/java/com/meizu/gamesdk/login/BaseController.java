@@ -12,8 +12,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.meizu.aidl.IAccountAuthResponse;
-import com.meizu.aidl.IAccountAuthService;
-import com.meizu.gamesdk.core.login.service.ServiceConnection;
+import com.meizu.auth.IAuthService;
+import com.meizu.gamesdk.login.service.ServiceConnection;
 import com.meizu.gamesdk.model.GameCredentials;
 import com.meizu.gamesdk.util.StorageUtils;
 
@@ -31,7 +31,7 @@ public abstract class BaseController extends RetryableController {
     /**
      * connection to the remote auth service
      */
-    ServiceConnection<IAccountAuthService> serviceConnection;
+    ServiceConnection<IAuthService> serviceConnection;
 
     /**
      * waits for the game center service to start before binding
@@ -216,7 +216,7 @@ public abstract class BaseController extends RetryableController {
      * @param callback
      * @throws RemoteException
      */
-    protected abstract void bindWith(IAccountAuthService service, IAccountAuthResponse callback)
+    protected abstract void bindWith(IAuthService service, IAccountAuthResponse callback)
             throws RemoteException;
 
     /**

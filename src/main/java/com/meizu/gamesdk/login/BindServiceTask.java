@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.meizu.aidl.IAccountAuthService;
+import com.meizu.auth.IAuthService;
 
 /**
  * Fetches the service off the main thread and calls the subclass request there; disconnects when
@@ -27,11 +27,11 @@ final class BindServiceTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Runs once bindWith returns, so callbacks that arrive later come through the binder stub,
         // not the connection.
-        owner.serviceConnection.disconnect();
+        owner.serviceConnection.release();
     }
 
     private Void fetchBinder() {
-        IAccountAuthService authService = (IAccountAuthService) ((BaseController) owner).serviceConnection
+        IAuthService authService = (IAuthService) ((BaseController) owner).serviceConnection
                 .getService();
         // A null service means the bind failed; this leads to a retry or fallback, not an error.
         if (authService != null) {

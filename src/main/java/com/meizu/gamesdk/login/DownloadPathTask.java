@@ -27,9 +27,9 @@ final class DownloadPathTask extends AsyncTask<Object, Object, Object> {
             // The directory string is joined directly to the file name, so getDownloadDir must
             // return it with a trailing separator.
             String file = dir + new File(path).getName();
-            if (DownloadController.copyFile(owner.activity, path, file)) {
+            if (ConfirmDialog.copyFile(owner.activity, path, file)) {
                 // The copied location is kept in a static field, shared across all controllers.
-                DownloadController.tempPath = file;
+                ConfirmDialog.installPath = file;
                 return file;
             }
         }

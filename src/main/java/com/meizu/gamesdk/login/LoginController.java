@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.meizu.auth.IAuthResponse;
+import com.meizu.aidl.IAccountAuthResponse;
 import com.meizu.auth.IAuthService;
 import com.meizu.gamesdk.callback.AuthCallback;
 import com.meizu.gamesdk.model.AuthInfo;
@@ -64,7 +64,7 @@ public final class LoginController extends BaseController {
     }
 
     @Override
-    protected final void bindWith(IAuthService service, IAuthResponse paramListener) throws RemoteException {
+    protected final void bindWith(IAuthService service, IAccountAuthResponse paramListener) throws RemoteException {
         Bundle extras = new Bundle();
         if (bindMode == 5) {
             extras.putBoolean("is_pay_game", true);

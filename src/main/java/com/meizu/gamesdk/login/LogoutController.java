@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.meizu.auth.IAuthService;
-import com.meizu.gamesdk.core.login.connection.ServiceConnection;
+import com.meizu.gamesdk.login.service.ServiceConnection;
 
 public final class LogoutController {
     Context context;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.meizu.gamebar.IGameBarCallback;
 import com.meizu.gamebar.IGameBarService;
-import com.meizu.gamesdk.login.BaseServiceController;
+import com.meizu.gamesdk.login.RetryableController;
 import com.meizu.gamesdk.login.service.ServiceConnection;
 import com.meizu.gamesdk.login.service.ServiceConnection.BinderConverter;
 
@@ -16,7 +16,7 @@ import com.meizu.gamesdk.login.service.ServiceConnection.BinderConverter;
  * All service calls run on a private HandlerThread so remote calls stay off the main thread.
  * Screen capture is posted to the main-looper handler.
  */
-public final class GameBarPlatformImpl extends BaseServiceController {
+public final class GameBarPlatformImpl extends RetryableController {
 
     private int gravity = 0;
     Handler handler;

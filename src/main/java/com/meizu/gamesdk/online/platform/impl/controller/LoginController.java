@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.meizu.auth.IAuthCallback;
+import com.meizu.aidl.IAccountAuthResponse;
 import com.meizu.auth.IAuthService;
 import com.meizu.gamesdk.callback.StringCallback;
 import com.meizu.gamesdk.login.BaseController;
@@ -49,7 +49,7 @@ final class LoginController extends BaseController {
     }
 
     @Override
-    protected final void bindWith(IAuthService service, IAuthCallback callback)
+    protected final void bindWith(IAuthService service, IAccountAuthResponse callback)
             throws RemoteException {
         // Sends the caller's own package name so the service can identify the game.
         String packageName = activity.getPackageName();

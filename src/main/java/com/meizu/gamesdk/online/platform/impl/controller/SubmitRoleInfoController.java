@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.meizu.auth.IAuthCallback;
+import com.meizu.aidl.IAccountAuthResponse;
 import com.meizu.auth.IAuthService;
 import com.meizu.gamesdk.login.BaseController;
-import com.meizu.gamesdk.login.UpdateChecker;
+import com.meizu.gamesdk.online.common.roleinfo.RoleInfoSubmitter;
 import com.meizu.gamesdk.model.GameCredentials;
 
 /**
@@ -34,7 +34,7 @@ public class SubmitRoleInfoController extends BaseController {
     protected final void onError(int errorCode, String errorMsg) {
         Log.e(TAG, "service error : " + errorMsg + " , " + errorCode);
         // Falls back so role info is still submitted when the bound request fails.
-        UpdateChecker.submitRoleInfo(activity.getApplicationContext(), roleInfo);
+        RoleInfoSubmitter.submitRoleInfo(activity.getApplicationContext(), roleInfo);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SubmitRoleInfoController extends BaseController {
     }
 
     @Override
-    protected final void bindWith(IAuthService service, IAuthCallback callback)
+    protected final void bindWith(IAuthService service, IAccountAuthResponse callback)
             throws RemoteException {
         Bundle bundle = new Bundle();
         bundle.putString("packageName", activity.getPackageName());

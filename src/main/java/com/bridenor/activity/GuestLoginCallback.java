@@ -1,0 +1,50 @@
+package com.bridenor.activity;
+
+import com.bridenor.api.AppConfig;
+import com.bridenor.http.ApiRequestListener;
+import com.bridenor.model.AccountInfo;
+import com.bridenor.utils.AppUtils;
+
+class GuestLoginCallback implements ApiRequestListener {
+
+    final KLLoginActivity activity;
+
+    GuestLoginCallback(KLLoginActivity klLoginActivity) {
+        activity = klLoginActivity;
+    }
+
+    public void onError(int i) {
+        activity.sendData(20, "网络连接失败，请检查您的网络连接!" + i, activity.handler);
+    }
+
+    public void onSuccess(Object obj) {
+        if (obj != null) {
+            AccountInfo accountinfo = (AccountInfo) obj;
+            if (accountinfo.getEnabled()) {
+                String account = accountinfo.getNickname();
+                String password = accountinfo.getExtra();
+                AppConfig.uid = accountinfo.getUid();
+                AppConfig.sessionId = accountinfo.getSessionId();
+                AppConfig.token = accountinfo.getToken();
+                AppConfig.phone = accountinfo.getPhone();
+                AppConfig.account = account;
+                AppConfig.email = accountinfo.getEmail();
+                AppConfig.avatar = accountinfo.getAvatar();
+                AppConfig.address = accountinfo.getAddress();
+                activity.sendLoginResult("success", account, account,
+                        accountinfo.getPhone(), accountinfo.getSessionId(),
+                        accountinfo.getUid(), AppConfig.extInfo);
+                activity.accountStore.saveAccount(account, password, accountinfo.getPhone());
+                AppUtils.saveAccountInfo(activity, accountinfo);
+                AppConfig.saveAccount(account, password, accountinfo.getPhone());
+                activity.sendData(4, obj, activity.handler);
+            } else {
+                activity.sendLoginResult("fail", "", "", "", "", "", "");
+                activity.sendData(20, accountinfo.getNickname(), activity.handler);
+            }
+        } else {
+            activity.sendLoginResult("fail", "", "", "", "", "", "");
+            activity.sendData(20, "网络连接失败，请检查您的网络连接!", activity.handler);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.bridenor.activity;
+
+import com.bridenor.http.ApiRequestListener;
+import com.bridenor.model.ApiResponse;
+
+class SendCodeCallback implements ApiRequestListener {
+
+    final KLForgetpasswordActivity activity;
+
+    SendCodeCallback(KLForgetpasswordActivity klForgetpasswordActivity) {
+        activity = klForgetpasswordActivity;
+    }
+
+    public void onError(int i) {
+        activity.sendData(20, "网络连接失败，请检查您的网络连接!", activity.handler);
+    }
+
+    public void onSuccess(Object obj) {
+        if (obj == null) {
+            onError(0);
+        } else if (((ApiResponse) obj).isSuccess()) {
+            activity.sendData(3, obj, activity.handler);
+        } else {
+            activity.sendData(20, ((ApiResponse) obj).getMessage(), activity.handler);
+        }
+    }
+}

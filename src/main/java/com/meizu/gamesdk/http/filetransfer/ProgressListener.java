@@ -1,0 +1,5 @@
+package com.meizu.gamesdk.http.filetransfer;
+
+public interface ProgressListener {
+    void onProgress(int percent);
+}

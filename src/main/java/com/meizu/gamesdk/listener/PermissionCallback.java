@@ -1,0 +1,7 @@
+package com.meizu.gamesdk.listener;
+
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

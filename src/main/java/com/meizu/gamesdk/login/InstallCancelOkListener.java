@@ -1,0 +1,21 @@
+package com.meizu.gamesdk.login;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the install-cancelled dialog: cancels the install, then dismisses the dialog.
+ */
+final class InstallCancelOkListener implements DialogInterface.OnClickListener {
+
+    private InstallCancelDialogRunnable owner;
+
+    InstallCancelOkListener(InstallCancelDialogRunnable runnable) {
+        owner = runnable;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        UpdateChecker.cancelInstall(owner.controller);
+        UpdateChecker.dismissDialog(owner.controller);
+    }
+}

@@ -1,0 +1,5 @@
+package com.meizu.gamesdk.update.model;
+
+public class ThemeColors {
+    public static int buttonColor = 0xFF198DED;
+}

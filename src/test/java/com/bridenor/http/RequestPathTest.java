@@ -1,0 +1,72 @@
+package com.bridenor.http;
+
+import static org.junit.Assert.*;
+
+import com.bridenor.model.AccountInfo;
+import com.bridenor.model.ApiResponse;
+import com.bridenor.sdk.ApiClient;
+import com.bridenor.stub.SdkServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** Issue 3: ApiClient -> ApiConfig -> ApiTask -> RequestBuilder -> HTTPS -> ResponseParser -> listener. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestPathTest {
+    static final int APP = 7301;
+    static final String KEY = "k7301";
+    final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+    final ApiRequestListener listener = new ApiRequestListener() {
+        public void onSuccess(Object o) { results.add(o); }
+        public void onError(int code) { results.add(code); }
+    };
+
+    @Before
+    public void setUp() {
+        SdkServer server = SdkServer.start();
+        server.addApp(APP, KEY);
+        server.addAccount("path_user", "pw1");
+    }
+
+    Object result() throws InterruptedException {
+        Object o = results.poll(20, TimeUnit.SECONDS);
+        assertNotNull("no callback", o);
+        return o;
+    }
+
+    @Test
+    public void signedRequestReachesListener() throws Exception {
+        ApiClient.getInstance().login(RuntimeEnvironment.getApplication(), APP, KEY, "1.0", "path_user", "pw1", listener);
+        AccountInfo info = (AccountInfo) result();
+        assertTrue(info.getEnabled());
+        assertEquals("path_user", info.getNickname());
+        assertFalse(info.getSessionId().isEmpty());
+    }
+
+    @Test
+    public void wrongKeyIsRefusedWithServerMessage() throws Exception {
+        ApiClient.getInstance().requestSms(RuntimeEnvironment.getApplication(), APP, "other", "1.0", "13900007301", "1", listener);
+        ApiResponse r = (ApiResponse) result();
+        assertFalse(r.isSuccess());
+        assertEquals("签名错误", r.getMessage());
+        assertNull(SdkServer.start().lastSms("13900007301"));
+    }
+
+    @Test
+    public void unreachableServerGivesOnError() throws Exception {
+        SdkServer.stop();
+        try {
+            ApiClient.getInstance().fusionInit(RuntimeEnvironment.getApplication(), APP, KEY, "1.0", listener);
+            assertEquals(-1, result());
+        } finally {
+            SdkServer.start();
+        }
+    }
+}
