@@ -12,7 +12,7 @@ import com.meizu.gamesdk.online.common.roleinfo.RoleInfoSubmitter;
 import com.meizu.gamesdk.model.GameCredentials;
 
 /**
- * Sends role info through the auth service. On error it falls back to UpdateChecker.
+ * Sends role info through the auth service. On error it falls back to RoleInfoSubmitter.
  */
 public class SubmitRoleInfoController extends BaseController {
 
