@@ -234,7 +234,7 @@ public class SdkServer implements HttpHandler {
 
     private static byte[] apk(String name) { return utf8("PK\u0003\u0004 stand-in apk " + name); }
 
-    private static Map<String, String> form(String body) {
+    public static Map<String, String> form(String body) {
         Map<String, String> m = new TreeMap<>();
         for (String kv : body.split("&")) {
             int i = kv.indexOf('=');
@@ -262,9 +262,9 @@ public class SdkServer implements HttpHandler {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
-    private static byte[] utf8(String s) { return s.getBytes(StandardCharsets.UTF_8); }
+    public static byte[] utf8(String s) { return s.getBytes(StandardCharsets.UTF_8); }
 
-    private static String md5(byte[] b) {
+    public static String md5(byte[] b) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
         } catch (Exception e) {

@@ -7,14 +7,13 @@
  */
 package com.meizu.stub;
 
+import com.bridenor.stub.SdkServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -55,19 +54,14 @@ public class GameCenterHttp {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> e : new TreeMap<>(f).entrySet())
                 if (!e.getKey().equals("sign") && !e.getKey().equals("signType")) sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-            if (!md5(sb + secret).equals(f.get("sign"))) { reply(ex, 200, "{\"code\":402,\"message\":\"sign error\"}"); return; }
+            if (!SdkServer.md5(SdkServer.utf8(sb + secret)).equals(f.get("sign"))) { reply(ex, 200, "{\"code\":402,\"message\":\"sign error\"}"); return; }
             roles.add(f);
             reply(ex, 200, "{\"code\":200,\"message\":\"ok\"}");
         });
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {
-        Map<String, String> m = new HashMap<>();
-        for (String kv : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) m.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return m;
+        return SdkServer.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private static void reply(HttpExchange ex, int code, String body) throws IOException { reply(ex, code, body.getBytes(StandardCharsets.UTF_8)); }
@@ -75,15 +69,5 @@ public class GameCenterHttp {
     private static void reply(HttpExchange ex, int code, byte[] body) throws IOException {
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(body); }
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
