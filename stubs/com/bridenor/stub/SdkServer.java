@@ -84,7 +84,11 @@ public class SdkServer implements HttpHandler {
 
     public List<Map<String, String>> roleReports() { synchronized (roles) { return new ArrayList<>(roles); } }
 
-    public void addAccount(String name, String pw) { accounts.put(name, new String[] {pw, "", seq.incrementAndGet() + ""}); }
+    public String addAccount(String name, String pw) {
+        String uid = seq.incrementAndGet() + "";
+        accounts.put(name, new String[] {pw, "", uid});
+        return uid;
+    }
 
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

@@ -14,6 +14,7 @@ import com.bridenor.activity.KLLoginActivity;
 import com.bridenor.api.AppConfig;
 import com.bridenor.model.LoginMessageinfo;
 import com.bridenor.utils.AccountStore;
+import com.bridenor.utils.LocalAccountStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +36,7 @@ public class LoginScreenTest extends UiBase {
 
     @Test
     public void rightPasswordLogsInSavesAccountAndCloses() throws Exception {
-        server.addAccount("u5ok", "pw5");
+        String uid = server.addAccount("u5ok", "pw5");
         KLLoginActivity s = openLogin().get();
         type(s, R.id.kl_edit_user, "u5ok");
         type(s, R.id.kl_edit_pwd, "pw5");
@@ -47,6 +48,9 @@ public class LoginScreenTest extends UiBase {
         assertEquals(AppConfig.sessionId, m.getTime());
         assertNotNull(AppConfig.sessionId);
         assertNotNull(AppConfig.token);
+        assertEquals(uid, m.getUid());
+        assertEquals(AppConfig.token, m.getGametoken());
+        assertEquals(AppConfig.sessionId, m.getSessid());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         AccountStore store = new AccountStore(s);
         assertEquals("u5ok", store.getValue("account_file_name", "account_1"));
@@ -85,9 +89,13 @@ public class LoginScreenTest extends UiBase {
 
     @Test
     public void savedAccountsFillFormAndDropDown() throws Exception {
-        AccountStore store = new AccountStore(RuntimeEnvironment.getApplication());
-        store.saveAccount("older", "p1", "1");
-        store.saveAccount("newer", "p2", "2");
+        String olderUid = server.addAccount("older", "p1");
+        server.addAccount("newer", "p2");
+        login("older", "p1");
+        login("newer", "p2");
+        await(() -> new LocalAccountStore().getUsers().size() == 2);
+        // Only the SD-card copy is left: the login screen fills in the accounts from it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("account_file_name", 0).edit().clear().commit();
         KLLoginActivity s = openLogin().get();
         assertEquals("newer", text(s, R.id.kl_edit_user));
         assertEquals("p2", text(s, R.id.kl_edit_pwd));
@@ -104,6 +112,10 @@ public class LoginScreenTest extends UiBase {
         assertEquals("older", text(s, R.id.kl_edit_user));
         assertEquals("p1", text(s, R.id.kl_edit_pwd));
         assertFalse(popup.isShowing());
+        click(s, R.id.kl_login);
+        await(s::isFinishing);
+        assertEquals("success", last().getResult());
+        assertEquals(olderUid, last().getUid());
     }
 
     @Test

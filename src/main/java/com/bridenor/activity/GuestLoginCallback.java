@@ -32,11 +32,11 @@ class GuestLoginCallback implements ApiRequestListener {
                 AppConfig.avatar = accountinfo.getAvatar();
                 AppConfig.address = accountinfo.getAddress();
                 activity.sendLoginResult("success", account, account,
-                        accountinfo.getPhone(), accountinfo.getSessionId(),
-                        accountinfo.getUid(), AppConfig.extInfo);
-                activity.accountStore.saveAccount(account, password, accountinfo.getPhone());
+                        accountinfo.getUid(), accountinfo.getSessionId(),
+                        accountinfo.getToken(), accountinfo.getSessionId());
+                activity.accountStore.saveAccount(account, password, accountinfo.getUid());
                 AppUtils.saveAccountInfo(activity, accountinfo);
-                AppConfig.saveAccount(account, password, accountinfo.getPhone());
+                AppConfig.saveAccount(account, password, accountinfo.getUid());
                 activity.sendData(4, obj, activity.handler);
             } else {
                 activity.sendLoginResult("fail", "", "", "", "", "", "");

@@ -38,13 +38,13 @@ class LoginRequestListener implements ApiRequestListener {
                 activity.sendLoginResult("success",
                         accountinfo.getNickname(),
                         phone,
-                        accountinfo.getPhone(), accountinfo.getSessionId(),
-                        accountinfo.getUid(), AppConfig.extInfo);
+                        accountinfo.getUid(), accountinfo.getSessionId(),
+                        accountinfo.getToken(), accountinfo.getSessionId());
 
                 // 保存帐号到本地
-                activity.accountStore.saveAccount(phone, password, accountinfo.getPhone());
+                activity.accountStore.saveAccount(phone, password, accountinfo.getUid());
                 AppUtils.saveAccountInfo(activity, accountinfo);
-                AppConfig.saveAccount(phone, password, accountinfo.getPhone());
+                AppConfig.saveAccount(phone, password, accountinfo.getUid());
                 activity.sendData(5, obj, activity.handler);
             } else {
                 activity.sendLoginResult("fail",

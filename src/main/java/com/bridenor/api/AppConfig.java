@@ -11,7 +11,7 @@ import java.util.Map;
 public class AppConfig {
     public static int appId;
     public static String appKey, appVersion;
-    public static String uid, sessionId, token, phone, account, email, avatar, address, extInfo;
+    public static String uid, sessionId, token, phone, account, email, avatar, address;
     public static String forgetPasswordUrl, agreementUrl, gameName, appName;
     public static Map<String, String> serviceInfo = new HashMap<String, String>();
     public static Map<String, String> registeredAccount = new HashMap<String, String>();
