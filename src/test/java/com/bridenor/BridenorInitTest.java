@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bridenor.api.AppConfig;
@@ -76,6 +77,7 @@ public class BridenorInitTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新版本 1.1 已发布", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.next_button_updata).getVisibility());
         dialog.findViewById(R.id.button_updata).performClick();
         assertFalse(dialog.isShowing());
 
@@ -92,6 +94,7 @@ public class BridenorInitTest {
         BRIDENOR.initInterface(game, APP, KEY, listener);
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.next_button_updata).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.bridenor.api.AppConfig;
@@ -59,6 +60,7 @@ public class UpdateDialogController {
             listener.apkUrl = info.getApkUrl();
             secondDialog = new UpdataDialog(context, theme, info.getUpdateContent(), listener);
             secondDialog.setCancelable(false);
+            secondDialog.findViewById(AppConfig.getResId(context, "next_button_updata", "id")).setVisibility(View.GONE);
             secondDialog.show();
         } else {
             InitData$4 listener = new InitData$4();
