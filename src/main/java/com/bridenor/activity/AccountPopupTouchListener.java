@@ -12,7 +12,7 @@ class AccountPopupTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        if (activity.accountPopup != null && activity.accountPopup.isShowing()) {
+        if (activity.accountPopup.isShowing()) {
             activity.accountPopup.dismiss();
         }
         return false;

@@ -9,13 +9,11 @@ class RegisterRequestListener implements ApiRequestListener {
     final KLRegisterActivity activity;
     final String phone;
     final String password;
-    final String verifyCode;
 
     RegisterRequestListener(KLRegisterActivity klRegisterActivity, String phone, String password, String verifyCode) {
         activity = klRegisterActivity;
         this.phone = phone;
         this.password = password;
-        this.verifyCode = verifyCode;
     }
 
     public void onError(int i) {

@@ -10,12 +10,34 @@ public class PaymentInfo implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new PaymentInfoCreator();
 
 	public int appid;
-	public String appKey, agent, serverid, billno, amount, extrainfo, subject, uid, istest, rolename, rolelevel, roleid;
+	public String appKey;
+	public String agent;
+	public String serverid;
+	public String billno;
+	public String amount;
+	public String extrainfo;
+	public String subject;
+	public String uid;
+	public String istest;
+	public String rolename;
+	public String rolelevel;
+	public String roleid;
 
-	public int getAppid() { return appid; }
-	public String getAppKey() { return appKey; }
-	public String getAgent() { return agent; }
-	public void setAgent(String agent) { this.agent = agent; }
+	public int getAppid() {
+		return appid;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public String getAgent() {
+		return agent;
+	}
+
+	public void setAgent(String agent) {
+		this.agent = agent;
+	}
 
 	@Override
 	public int describeContents() {

@@ -14,23 +14,57 @@ import java.util.concurrent.Callable;
  * Device profile sent with requests; read once from the Context, which is not kept.
  */
 public class DeviceInfo {
-    private final String pkVersion, udid, imei, screen, serial, mobile, systemInfo, sysVersion, model, imsi, mac;
+    private final String pkVersion;
+    private final String udid;
+    private final String imei;
+    private final String screen;
+    private final String serial;
+    private final String mobile;
+    private final String systemInfo;
+    private final String sysVersion;
+    private final String model;
+    private final String imsi;
+    private final String mac;
 
     public DeviceInfo(final Context context) {
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        pkVersion = read(() -> context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        pkVersion = read(new Callable<String>() {
+            public String call() throws Exception {
+                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            }
+        });
         udid = AppUtils.getDeviceId(context);
-        imei = read(() -> tm.getDeviceId());
+        imei = read(new Callable<String>() {
+            public String call() {
+                return tm.getDeviceId();
+            }
+        });
         screen = dm.widthPixels + "x" + dm.heightPixels;
-        serial = read(DeviceUtils::getSerialNo);
-        mobile = read(() -> tm.getLine1Number());
+        serial = read(new Callable<String>() {
+            public String call() {
+                return DeviceUtils.getSerialNo();
+            }
+        });
+        mobile = read(new Callable<String>() {
+            public String call() {
+                return tm.getLine1Number();
+            }
+        });
         systemInfo = Build.DISPLAY;
         sysVersion = Build.VERSION.RELEASE;
         model = Build.MODEL;
-        imsi = read(() -> tm.getSubscriberId());
-        mac = read(() -> ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
-                .getConnectionInfo().getMacAddress());
+        imsi = read(new Callable<String>() {
+            public String call() {
+                return tm.getSubscriberId();
+            }
+        });
+        mac = read(new Callable<String>() {
+            public String call() {
+                return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                        .getConnectionInfo().getMacAddress();
+            }
+        });
     }
 
     /**
@@ -45,15 +79,47 @@ public class DeviceInfo {
         }
     }
 
-    public String getPkVersion() { return pkVersion; }
-    public String getUdid() { return udid; }
-    public String getImei() { return imei; }
-    public String getScreen() { return screen; }
-    public String getSerial() { return serial; }
-    public String getMobile() { return mobile; }
-    public String getSystemInfo() { return systemInfo; }
-    public String getSysVersion() { return sysVersion; }
-    public String getModel() { return model; }
-    public String getImsi() { return imsi; }
-    public String getMac() { return mac; }
+    public String getPkVersion() {
+        return pkVersion;
+    }
+
+    public String getUdid() {
+        return udid;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getScreen() {
+        return screen;
+    }
+
+    public String getSerial() {
+        return serial;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getSystemInfo() {
+        return systemInfo;
+    }
+
+    public String getSysVersion() {
+        return sysVersion;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getImsi() {
+        return imsi;
+    }
+
+    public String getMac() {
+        return mac;
+    }
 }

@@ -2,6 +2,7 @@ package com.meizu.gamesdk.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.meizu.gamesdk.util.StorageUtils;
 
@@ -53,7 +54,8 @@ public class ConfirmDialog<T> {
      * Name of the framework APK entry inside the game's APK, or null.
      */
     public static String getApkPath(String sourceDir) throws Exception {
-        try (ZipFile zip = new ZipFile(sourceDir)) {
+        ZipFile zip = new ZipFile(sourceDir);
+        try {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 String name = e.nextElement().getName();
                 if (name.startsWith(BUNDLED_PREFIX) && name.endsWith(".apk")) {
@@ -61,6 +63,8 @@ public class ConfirmDialog<T> {
                 }
             }
             return null;
+        } finally {
+            zip.close();
         }
     }
 
@@ -69,9 +73,13 @@ public class ConfirmDialog<T> {
      */
     public static boolean copyFile(Context context, String src, String dst) {
         new File(dst).getParentFile().mkdirs();
-        try (ZipFile zip = new File(src).isFile() ? null : new ZipFile(context.getApplicationInfo().sourceDir);
-             InputStream in = zip == null ? new FileInputStream(src) : zip.getInputStream(zip.getEntry(src));
-             OutputStream out = new FileOutputStream(dst)) {
+        ZipFile zip = null;
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            zip = new File(src).isFile() ? null : new ZipFile(context.getApplicationInfo().sourceDir);
+            in = zip == null ? new FileInputStream(src) : zip.getInputStream(zip.getEntry(src));
+            out = new FileOutputStream(dst);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
@@ -79,6 +87,17 @@ public class ConfirmDialog<T> {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+                if (out != null)
+                    out.close();
+                if (zip != null)
+                    zip.close();
+            } catch (Exception e) {
+                Log.w("ConfirmDialog", e);
+            }
         }
     }
 

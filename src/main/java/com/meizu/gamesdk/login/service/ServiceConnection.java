@@ -46,6 +46,7 @@ public class ServiceConnection<T> implements android.content.ServiceConnection {
             intent.putExtra("packageName", callerPackage);
             bound = true;
             if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+                release();
                 return null;
             }
         }

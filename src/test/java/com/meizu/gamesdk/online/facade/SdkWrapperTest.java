@@ -17,6 +17,7 @@ import com.meizu.gamesdk.util.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -52,6 +53,17 @@ public class SdkWrapperTest extends GameCenterTestBase {
         int[] polls = {0};
         await(() -> ++polls[0] > 20);
         assertFalse(svc.shown.containsKey(pkg));
+    }
+
+    @Test
+    public void showBindsAgainAfterAFailedBind() throws Exception {
+        shadowOf(app).declareActionUnbindable("com.meizu.gamecenter.gamebar.service");
+        SdkWrapper bar = new SdkWrapper(activity, 1);
+        bar.show();
+        await(() -> !shadowOf(app).getUnboundServiceConnections().isEmpty());
+        shadowOf(ShadowInstrumentation.getInstrumentation()).getUnbindableActions().clear();
+        bar.show();
+        await(() -> svc.shown.containsKey(pkg));
     }
 
     @Test
