@@ -21,11 +21,9 @@ public class GameCenterHttp {
     private static final Map<String, String> apps = new ConcurrentHashMap<>();
     private static final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<>());
     private static final List<Map<String, String>> checks = Collections.synchronizedList(new ArrayList<>());
-    private static volatile int latest = 4008005;
+    private static final int latest = 4008005;
 
     public static void addApp(String appId, String secret) { apps.put(appId, secret); }
-
-    public static void setLatest(int versionCode) { latest = versionCode; }
 
     public static List<Map<String, String>> roleReports() { synchronized (roles) { return new ArrayList<>(roles); } }
 

@@ -2,7 +2,8 @@
  * Stand-in of the game center service app (package com.meizu.gamecenter.service) for tests. "auth" is an
  * IAuthService binder: init, request (login), login (exit request), sendRequest (role info, type 3002),
  * pay and logout, answered through the response binder from in-memory apps, the device account, sessions
- * (per game package), orders and role infos. "bar" is an IGameBarService binder recording show (gravity),
+ * (per game package), orders and role infos. A pay is answered unpaid (error 6) unless a test has called
+ * markPaid for its orderId. "bar" is an IGameBarService binder recording show (gravity),
  * close, account info and the registered callback per package; sendEvent/requestCapture call that
  * callback. onTransfer handles what the game starts as the TransferActivity.
  */
@@ -29,6 +30,7 @@ public class GameCenterService {
     private String[] account; // {name, uid} signed in on the device
     public final Map<String, String> sessions = new ConcurrentHashMap<>(); // package -> token
     public final Map<String, Bundle> orders = new ConcurrentHashMap<>();
+    private final Set<String> paid = ConcurrentHashMap.newKeySet();
     public final Map<String, Bundle> roles = new ConcurrentHashMap<>();
     public final List<String> inits = Collections.synchronizedList(new ArrayList<>());
     public final List<String> logouts = Collections.synchronizedList(new ArrayList<>());
@@ -39,6 +41,9 @@ public class GameCenterService {
     public void addApp(String appId, String appKey) { apps.put(appId, appKey); }
 
     public void signIn(String name, String uid) { account = new String[] {name, uid}; }
+
+    /** The user has paid this order: its pay is answered paid. */
+    public void markPaid(String orderId) { paid.add(orderId); }
 
     public final IAuthService.Stub auth = new IAuthService.Stub() {
         public void request(Bundle b, IAccountAuthResponse r) throws RemoteException { handle(LOGIN, b, r); }
@@ -101,6 +106,7 @@ public class GameCenterService {
             String id = b.getString("orderId");
             if (!sessions.containsKey(pkg)) { r.onError(1, "未登录"); return; }
             if (id == null || id.isEmpty() || orders.containsKey(id)) { r.onError(5, "订单号无效或重复: " + id); return; }
+            if (!paid.contains(id)) { r.onError(6, "订单未支付: " + id); return; }
             orders.put(id, b);
             out.putString("orderId", id);
             out.putString("amount", b.getString("amount"));

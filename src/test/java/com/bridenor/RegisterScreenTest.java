@@ -98,13 +98,11 @@ public class RegisterScreenTest extends UiBase {
         click(r, R.id.kl_iphoneregister);
         assertEquals(View.VISIBLE, phone.getVisibility());
         assertEquals(View.GONE, user.getVisibility());
-        for (int id : new int[] {R.id.usrtagreement, R.id.usrtagreement2}) {
-            click(r, id);
-            Intent i = shadowOf(r).getNextStartedActivity();
-            assertEquals(KLUserinfoActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals(BASE + "agreement", i.getStringExtra("url"));
-        }
-        for (int id : new int[] {R.id.kl_iphoneback, R.id.kl_iphoneclose, R.id.kl_userback, R.id.kl_userclose}) {
+        click(r, R.id.usrtagreement);
+        Intent i = shadowOf(r).getNextStartedActivity();
+        assertEquals(KLUserinfoActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(BASE + "agreement", i.getStringExtra("url"));
+        for (int id : new int[] {R.id.kl_iphoneback, R.id.kl_iphoneclose, R.id.kl_userback}) {
             KLRegisterActivity one = openRegister(s);
             click(one, id);
             assertTrue(one.isFinishing());

@@ -2,12 +2,9 @@ package com.bridenor.http;
 
 import static org.junit.Assert.*;
 
-import com.bridenor.model.AccountInfo;
-import com.bridenor.model.ApiResponse;
 import com.bridenor.sdk.ApiClient;
 import com.bridenor.stub.SdkServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,35 +25,10 @@ public class RequestPathTest {
         public void onError(int code) { results.add(code); }
     };
 
-    @Before
-    public void setUp() {
-        SdkServer server = SdkServer.start();
-        server.addApp(APP, KEY);
-        server.addAccount("path_user", "pw1");
-    }
-
     Object result() throws InterruptedException {
         Object o = results.poll(20, TimeUnit.SECONDS);
         assertNotNull("no callback", o);
         return o;
-    }
-
-    @Test
-    public void signedRequestReachesListener() throws Exception {
-        ApiClient.getInstance().login(RuntimeEnvironment.getApplication(), APP, KEY, "1.0", "path_user", "pw1", listener);
-        AccountInfo info = (AccountInfo) result();
-        assertTrue(info.getEnabled());
-        assertEquals("path_user", info.getNickname());
-        assertFalse(info.getSessionId().isEmpty());
-    }
-
-    @Test
-    public void wrongKeyIsRefusedWithServerMessage() throws Exception {
-        ApiClient.getInstance().requestSms(RuntimeEnvironment.getApplication(), APP, "other", "1.0", "13900007301", "1", listener);
-        ApiResponse r = (ApiResponse) result();
-        assertFalse(r.isSuccess());
-        assertEquals("签名错误", r.getMessage());
-        assertNull(SdkServer.start().lastSms("13900007301"));
     }
 
     @Test

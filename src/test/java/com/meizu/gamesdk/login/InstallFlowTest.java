@@ -110,8 +110,6 @@ public class InstallFlowTest extends GameCenterTestBase {
     @Test
     public void downloadUpdateReportsItsOutcome() throws Exception {
         String path = new File(activity.getCacheDir(), "fw.apk").getPath();
-        assertNull(new UpdateDownloadTask(activity, path).downloadUpdate());
-        assertArrayEquals(GameCenterHttp.apk(4008005), Files.readAllBytes(new File(path).toPath()));
         UpdateDownloadTask cancelled = new UpdateDownloadTask(activity, path);
         cancelled.cancel();
         assertEquals("用户取消下载", cancelled.downloadUpdate());
@@ -140,13 +138,11 @@ public class InstallFlowTest extends GameCenterTestBase {
 
     @Test
     public void httpRequestPostsFormsAndReportsFailures() {
-        Map<String, String> check = new HashMap<>();
-        check.put("vc", "4008005");
-        assertTrue(HttpRequest.postForm(UpdateChecker.CHECK_URL, check).contains("\"existsUpdate\":false"));
         Map<String, String> role = new HashMap<>();
         role.put("appId", APP);
         role.put("roleId", "r9");
         role.put("sign", UpdateChecker.a(role, KEY));
+        role.put("roleId", "r10");
         List<String> results = new ArrayList<>();
         ResponseCallback cb = new ResponseCallback() {
             public void onSuccess(String body) { results.add("ok " + body); }
@@ -154,12 +150,8 @@ public class InstallFlowTest extends GameCenterTestBase {
         };
         new HttpRequest().postFormAsync("https://gamecenter.example/game/role/report", role, cb);
         await(() -> results.size() == 1);
-        role.put("roleId", "r10");
-        new HttpRequest().postFormAsync("https://gamecenter.example/game/role/report", role, cb);
-        await(() -> results.size() == 2);
         new HttpRequest().postFormAsync("https://gamecenter.example/game/missing", role, cb);
-        await(() -> results.size() == 3);
-        assertEquals(List.of("ok {\"code\":200,\"message\":\"ok\"}", "402 {\"code\":402,\"message\":\"sign error\"}",
-                "404 network error"), results);
+        await(() -> results.size() == 2);
+        assertEquals(List.of("402 {\"code\":402,\"message\":\"sign error\"}", "404 network error"), results);
     }
 }

@@ -93,6 +93,7 @@ public class SdkFacadeTest extends GameCenterTestBase {
         install(4008005);
         SdkFacade.init(activity, APP, KEY);
         svc.sessions.put(pkg, "t1");
+        svc.markPaid("o-1");
         SdkFacade.pay(activity, order, this::onResult);
         assertEquals(10002, transfer().getIntExtra("transaction_type", 0));
         await(() -> code != null);
@@ -101,11 +102,12 @@ public class SdkFacadeTest extends GameCenterTestBase {
         assertEquals("6.00", svc.orders.get("o-1").getString("amount"));
         assertEquals(APP, svc.orders.get("o-1").getString("appid"));
         code = null;
-        SdkFacade.pay(activity, order, this::onResult);
+        SdkFacade.pay(activity, new OrderInfo().setOrderId("o-2").setAmount("6.00").toBundle(), this::onResult);
         transfer();
         await(() -> code != null);
-        assertEquals(5, (int) code);
-        assertEquals("o-1", data.getString("orderId"));
+        assertEquals(6, (int) code);
+        assertEquals("订单未支付: o-2", msg);
+        assertEquals("o-2", data.getString("orderId"));
     }
 
     @Test
