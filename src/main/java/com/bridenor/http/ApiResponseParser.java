@@ -19,7 +19,10 @@ import java.util.List;
 class ApiResponseParser {
 
     static ApiResponse parseResultOnly(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
+        return parseResultOnly(new JSONObject(json));
+    }
+
+    private static ApiResponse parseResultOnly(JSONObject o) {
         ApiResponse r = new ApiResponse();
         r.setSuccess(o.optBoolean("success"));
         r.setMessage(o.optString("message"));
@@ -32,7 +35,7 @@ class ApiResponseParser {
 
     static ApiResponse parseLogin(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
-        ApiResponse r = parseResultOnly(json);
+        ApiResponse r = parseResultOnly(o);
         r.setForgetPasswordUrl(o.optString("forgetPasswordUrl"));
         r.setAgreementUrl(o.optString("agreementUrl"));
         r.setGameName(o.optString("gameName"));
@@ -71,8 +74,9 @@ class ApiResponseParser {
     }
 
     static ApiResponse parsePayOrder(String json) throws JSONException {
-        ApiResponse r = parseResultOnly(json);
-        r.setUrl(new JSONObject(json).optString("url"));
+        JSONObject o = new JSONObject(json);
+        ApiResponse r = parseResultOnly(o);
+        r.setUrl(o.optString("url"));
         return r;
     }
 
