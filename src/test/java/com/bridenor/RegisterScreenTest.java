@@ -3,7 +3,9 @@ package com.bridenor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,14 +16,34 @@ import com.bridenor.activity.KLUserinfoActivity;
 import com.bridenor.api.AppConfig;
 import com.bridenor.utils.JsInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 /** Issue 6: registration, its side pages and the SMS password reset. */
 public class RegisterScreenTest extends UiBase {
     static final String BASE = "https://api.gamesdk.example/";
+    /** Screens whose code button started a countdown thread; it would tick on into the next test. */
+    final List<Activity> countdowns = new ArrayList<>();
+
+    @After
+    public void stopCountdowns() throws Exception {
+        for (Activity a : countdowns) {
+            Field running = a.getClass().getDeclaredField(a instanceof KLRegisterActivity ? "sendingCode" : "canSendCode");
+            running.setAccessible(true);
+            running.setBoolean(a, false);
+        }
+        if (!countdowns.isEmpty()) {
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     KLRegisterActivity openRegister(KLLoginActivity s) {
         click(s, R.id.kl_register);
@@ -33,6 +55,7 @@ public class RegisterScreenTest extends UiBase {
         KLRegisterActivity r = openRegister(from);
         type(r, R.id.kl_edit_iphone, phone);
         click(r, R.id.kl_codebt);
+        countdowns.add(r);
         awaitToast("验证码已发送");
         type(r, R.id.kl_edit_cord, server.lastSms(phone));
         type(r, R.id.kl_edit_password2, pw);
@@ -46,6 +69,7 @@ public class RegisterScreenTest extends UiBase {
         KLRegisterActivity r = openRegister(login.get());
         type(r, R.id.kl_edit_iphone, "13900000601");
         click(r, R.id.kl_codebt);
+        countdowns.add(r);
         assertFalse(r.findViewById(R.id.kl_codebt).isClickable());
         awaitToast("验证码已发送");
         await(() -> "发送59秒".equals(text(r, R.id.kl_codebt)));
@@ -137,6 +161,7 @@ public class RegisterScreenTest extends UiBase {
         KLForgetpasswordActivity f = open(KLForgetpasswordActivity.class, shadowOf(page).getNextStartedActivity());
         type(f, R.id.kl_edit_changeiphone, "13900000605");
         click(f, R.id.kl_changecodebt);
+        countdowns.add(f);
         awaitToast("验证码已发送");
         type(f, R.id.kl_edit_changecord, server.lastSms("13900000605"));
         click(f, R.id.kl_changepassword);
