@@ -40,7 +40,7 @@ public class RegisterScreenTest extends UiBase {
             running.setBoolean(a, false);
         }
         if (!countdowns.isEmpty()) {
-            Thread.sleep(1000);
+            Thread.sleep(1100);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -142,6 +142,20 @@ public class RegisterScreenTest extends UiBase {
             click(page, id);
             assertTrue(page.isFinishing());
         }
+    }
+
+    @Test
+    public void userinfoPageOpensOutsideLinksInTheBrowser() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), KLUserinfoActivity.class).putExtra("url", BASE + "agreement");
+        KLUserinfoActivity page = open(KLUserinfoActivity.class, i);
+        WebView web = page.findViewById(R.id.kl_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
+        assertEquals(BASE + "agreement", shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://elsewhere.example/", out.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "forget");
+        assertEquals(BASE + "forget", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -13,7 +13,7 @@ class ForgetPasswordCountdown implements Runnable {
             if (activity.canSendCode) {
                 activity.handler.sendEmptyMessage(666);
                 try {
-                    Thread.sleep(900L);
+                    Thread.sleep(1000L);
                 } catch (InterruptedException interruptedexception) {
                     interruptedexception.printStackTrace();
                 }

@@ -155,6 +155,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override

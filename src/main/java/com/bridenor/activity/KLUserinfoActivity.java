@@ -1,8 +1,11 @@
 package com.bridenor.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +76,12 @@ public class KLUserinfoActivity extends KLBaseActivity implements View.OnClickLi
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Only the start page's own host is loaded here, where AndroidWebView is exposed;
+				// any other link opens in the browser.
+				if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(murl).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				 view.loadUrl(url);  
 			    return true; 
 			}

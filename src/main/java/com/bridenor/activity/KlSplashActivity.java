@@ -58,6 +58,8 @@ public class KlSplashActivity extends Activity implements PermissionCallback {
 			new Handler(new SplashStartCallback(this, mainClass)).sendEmptyMessageDelayed(0, 2000);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(context, "MAINCLASS参数错误", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 

@@ -12,7 +12,7 @@ class RegisterCountdown implements Runnable {
         while (activity.sendingCode) {
             activity.countdownHandler.sendEmptyMessage(666);
             try {
-                Thread.sleep(900L);
+                Thread.sleep(1000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -16,6 +16,7 @@ import com.bridenor.activity.KLPaymentActivity;
 import com.bridenor.api.AppConfig;
 import com.bridenor.http.ApiRequest;
 import com.bridenor.http.ApiRequestListener;
+import com.bridenor.model.LoginMessageinfo;
 import com.bridenor.model.PaymentInfo;
 import com.bridenor.sdk.ApiClient;
 import com.bridenor.sdk.SdkInitializer;
@@ -113,7 +114,11 @@ public class BRIDENOR {
             BRIDENOR.apiListenerInfo = Listener;
             ChannelSdk.getInstance(activity).login(activity, Listener);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            LoginMessageinfo info = new LoginMessageinfo();
+            info.setResult("fail");
+            info.setMsg(e.toString());
+            handler.obtainMessage(1, info).sendToTarget();
         }
     }
 

@@ -40,6 +40,7 @@ public class RequestBuilder {
                 if (tempvalue == null) {
                     tempvalue = "";
                 }
+                stringBuilder.append(tempvalue);
                 try {
                     stringBuilder2.append(tempkey).append("=").append(URLEncoder.encode(tempvalue, "UTF-8")).append("&");
                 } catch (UnsupportedEncodingException e) {

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 
 import com.bridenor.sdk.ApiClient;
 import com.bridenor.stub.SdkServer;
+import com.bridenor.utils.SignUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -40,5 +42,14 @@ public class RequestPathTest {
         } finally {
             SdkServer.start();
         }
+    }
+
+    @Test
+    public void getRequestIsSignedOverItsValues() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("uname", "p1");
+        data.put("appid", String.valueOf(APP));
+        String url = RequestBuilder.buildRequest("https://api.gamesdk.example/Api/Common/Login", "get", data, KEY).getURI().toString();
+        assertEquals("https://api.gamesdk.example/Api/Common/Login?appid=7301&uname=p1&sign=" + SignUtils.sign(APP + "p1" + KEY), url);
     }
 }
