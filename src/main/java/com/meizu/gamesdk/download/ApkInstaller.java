@@ -29,7 +29,7 @@ public final class ApkInstaller {
     private ProgressListener progressListener = null;
     private String filePath;
     private String url;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public static void install(Activity activity, String filePath) {
         try {
@@ -120,7 +120,7 @@ public final class ApkInstaller {
                     fileOutputStream.write(buffer, 0, readed);
                     fileOutputStream.flush();
                     downloadLength += readed;
-                    if (progressListener != null) {
+                    if (progressListener != null && totalLength > 0) {
                         progressListener.onProgress((int) (100 * downloadLength / totalLength));
                     }
                 }

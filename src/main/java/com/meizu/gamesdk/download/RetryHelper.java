@@ -11,11 +11,13 @@ public class RetryHelper {
             final int trycount = 3;//最大尝试3次
             for (int i = 0; i < trycount; i++) {
                 Log.w(TAG, "retry install plugin count:" + (i + 1));
-                attempt();
+                if (attempt()) {
+                    return true;
+                }
             }
             return false;
         }
 
-        protected abstract void attempt();
+        protected abstract boolean attempt();
     }
 }

@@ -75,8 +75,7 @@ public final class HttpRequest
                 }
                   
                 String postStr = responseBuffer.toString();
-                // The streams and the connection are closed only on the 200 path; other paths
-                // leave them to the runtime.
+                // An exception leaves the streams and the connection to the runtime.
                 localInputStream.close();
                 localHttpURLConnection.disconnect();
                 localBufferedReader.close();
@@ -84,6 +83,8 @@ public final class HttpRequest
           
                 return postStr;
             }
+            localOutputStream.close();
+            localHttpURLConnection.disconnect();
         }
         catch (Exception localException1)
         {

@@ -18,9 +18,9 @@ public final class UpdateDownloadTask
 {
     private Activity activity = null;
 
-    private ApkInstaller mDownloader;
+    private volatile ApkInstaller mDownloader;
 
-    private boolean mHasCancelled;
+    private volatile boolean mHasCancelled;
 
     private String savePath;
 
@@ -60,6 +60,10 @@ public final class UpdateDownloadTask
                 // mDownloader is assigned before download() runs so that a cancel() from another
                 // thread during the download can reach it.
                 this.mDownloader = new ApkInstaller(localUpdateInfo.mUpdateUrl, savePath);
+                // A cancel() that saw mDownloader still null is passed on here.
+                if (this.mHasCancelled) {
+                    this.mDownloader.cancel();
+                }
                 try
                 {
                     // A false return and a LoadException both give the same download-error
@@ -94,8 +98,7 @@ public final class UpdateDownloadTask
     }
 
     /**
-     * This may be called from another thread, and the flag only has an effect if it is set before
-     * the check in checkUpdateAndDownload.
+     * This may be called from another thread, before or during the download.
      */
     public final void cancel()
     {

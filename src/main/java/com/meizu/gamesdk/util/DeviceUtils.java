@@ -149,12 +149,11 @@ public final class DeviceUtils {
     }
 
     /**
-     * The vendor model is read only when isFlymeRom is false, as written; empty falls back to
-     * Build.MODEL.
+     * The vendor model is read only on a Flyme ROM; empty falls back to Build.MODEL.
      */
     private static String getDeviceModel() {
         String model = null;
-        if (!BuildUtils.isFlymeRom()) {
+        if (BuildUtils.isFlymeRom()) {
             try {
                 model = (String) UpdateChecker.a("android.os.BuildExt", "MZ_MODEL");
             } catch (Exception e) {

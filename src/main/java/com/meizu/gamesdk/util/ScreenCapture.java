@@ -96,9 +96,12 @@ public class ScreenCapture {
 
                 BufferedOutputStream stream = new BufferedOutputStream(
                         new FileOutputStream(tempImgFile));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
                 bitmap.recycle();
                 bitmap = null;
                 success = true;

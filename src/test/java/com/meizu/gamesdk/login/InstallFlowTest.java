@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import com.bridenor.stub.SdkServer;
 import com.meizu.gamesdk.GameCenterTestBase;
 import com.meizu.gamesdk.dialog.UpgradeDialog;
+import com.meizu.gamesdk.download.RetryHelper;
 import com.meizu.gamesdk.http.HttpRequest;
 import com.meizu.gamesdk.http.ResponseCallback;
 import com.meizu.gamesdk.http.UpdateDownloadTask;
@@ -153,5 +154,14 @@ public class InstallFlowTest extends GameCenterTestBase {
         new HttpRequest().postFormAsync("https://gamecenter.example/game/missing", role, cb);
         await(() -> results.size() == 2);
         assertEquals(List.of("402 {\"code\":402,\"message\":\"sign error\"}", "404 network error"), results);
+    }
+
+    @Test
+    public void retryStopsAtTheFirstSuccess() {
+        int[] runs = {0};
+        assertTrue(new RetryHelper.RetryTask() {
+            protected boolean attempt() { return ++runs[0] == 2; }
+        }.runWithRetry());
+        assertEquals(2, runs[0]);
     }
 }

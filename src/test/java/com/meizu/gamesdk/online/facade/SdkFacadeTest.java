@@ -46,6 +46,17 @@ public class SdkFacadeTest extends GameCenterTestBase {
     }
 
     @Test
+    public void loginOnService4001002WithoutABundledInstallerGoesOn() throws Exception {
+        install(4001002);
+        SdkFacade.init(activity, APP, KEY);
+        SdkFacade.login(activity, this::onResult);
+        transfer();
+        await(() -> code != null);
+        assertEquals(0, (int) code);
+        assertEquals("u42", info.getAccessToken());
+    }
+
+    @Test
     public void loginRefusedByTheServiceGivesItsCode() throws Exception {
         install(4008005);
         SdkFacade.init(activity, APP, "wrong");

@@ -18,6 +18,7 @@ final class BindNotifyRunnable implements Runnable {
         // notify() comes after the capture so the waiter resumes only once the capture has
         // finished.
         synchronized (outer.lock) {
+            outer.captured = true;
             outer.lock.notify();
         }
     }

@@ -1,5 +1,6 @@
 package com.meizu.gamesdk.online.platform.impl.controller;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -20,11 +21,12 @@ final class CloseBarRunnable implements Runnable {
         IGameBarService service = outer.serviceHelper.getService();
         if (service != null) {
             try {
-                if (outer.activity == null) {
+                Activity activity = outer.activity;
+                if (activity == null) {
                     return;
                 }
                 Bundle b = new Bundle();
-                b.putString("packageName", outer.activity.getApplication().getPackageName());
+                b.putString("packageName", activity.getApplication().getPackageName());
                 service.close(b);
             } catch (RemoteException e) {
             }

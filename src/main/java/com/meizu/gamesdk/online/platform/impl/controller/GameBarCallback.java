@@ -65,11 +65,14 @@ final class GameBarCallback extends IGameBarCallback.Stub {
             synchronized (outer.lock) {
                 // Posts while holding the lock and then waits, so the main thread cannot notify
                 // before wait() releases the lock.
+                outer.captured = false;
                 outer.handler.post(new BindNotifyRunnable(outer));
                 try {
-                    // Blocks this binder thread until BindNotifyRunnable notifies. The call to the
-                    // service returns only after the capture.
-                    outer.lock.wait();
+                    // Blocks this binder thread until BindNotifyRunnable has captured. The call to
+                    // the service returns only after the capture.
+                    while (!outer.captured) {
+                        outer.lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     Log.w("GameBarPlatformImpl", e);
                 }

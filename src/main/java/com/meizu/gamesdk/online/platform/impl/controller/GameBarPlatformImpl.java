@@ -24,7 +24,7 @@ public final class GameBarPlatformImpl extends RetryableController {
     private Handler workerHandler;
     private boolean enabled = true;
     ServiceConnection<IGameBarService> serviceHelper;
-    Activity activity;
+    volatile Activity activity;
     /**
      * Starts at construction time and is reset on every successful connect(). It is sent to the
      * service as key_resume_time.
@@ -35,6 +35,10 @@ public final class GameBarPlatformImpl extends RetryableController {
      * Monitor the binder thread waits on until the main thread has captured the screen.
      */
     Object lock = new Object();
+    /**
+     * Set under lock once the requested capture has run.
+     */
+    boolean captured;
 
     public GameBarPlatformImpl(Activity activity, int gravity) {
         this.activity = activity;
@@ -47,7 +51,7 @@ public final class GameBarPlatformImpl extends RetryableController {
         new ServiceConnection<IGameBarService>(activity, converter, "com.meizu.gamecenter.gamebar.service",
                                  "com.meizu.gamecenter.service", activity.getApplication().getPackageName());
 
-        // This thread is started here and never quit in this class.
+        // This thread is started here and quit by destroy().
         workerThread = new HandlerThread("GameBarPlatformThread");
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
@@ -64,6 +68,7 @@ public final class GameBarPlatformImpl extends RetryableController {
         // The activity is cleared after release so pending runnables see null and skip their call.
         serviceHelper.release();
         activity = null;
+        workerThread.quitSafely();
     }
 
     public final void connect() {

@@ -158,9 +158,11 @@ public final class GameSdkManager {
             //如果文件拷贝成功
             boolean copyResult = ConfirmDialog.copyFile(activity, pre, p);
             if (copyResult) {
-                // installPath is set only if the copy succeeded. Otherwise it keeps any earlier
-                // value.
+                // installPath is set only if the copy succeeded. Otherwise there is nothing to
+                // install and login goes on as without a bundled APK.
                 ConfirmDialog.installPath = p;
+            } else {
+                pre = null;
             }
         }
         if (pre != null) {
@@ -194,8 +196,8 @@ public final class GameSdkManager {
             }
 
         } else {
-            // With no bundled APK found, the result is true and login does not continue.
-            result = true;
+            // With no bundled APK to install, login goes on with the installed service.
+            result = false;
         }
         return result;
     }

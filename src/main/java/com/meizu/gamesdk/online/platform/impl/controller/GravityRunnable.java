@@ -1,5 +1,6 @@
 package com.meizu.gamesdk.online.platform.impl.controller;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -25,11 +26,12 @@ final class GravityRunnable implements Runnable {
         if (service != null) {
             try {
                 // A null activity means destroy() was called.
-                if (outer.activity == null) {
+                Activity activity = outer.activity;
+                if (activity == null) {
                     return;
                 }
                 Bundle b = new Bundle();
-                b.putString("packageName", outer.activity.getApplication().getPackageName());
+                b.putString("packageName", activity.getApplication().getPackageName());
                 b.putInt("gamebar_gravity",gravity);
                 service.show(b);
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.meizu.gamesdk.online.platform.impl.controller;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -20,13 +21,14 @@ final class RegisterCallbackRunnable implements Runnable {
         IGameBarService service = outer.serviceHelper.getService();
         if (service != null) {
             try {
-                if (outer.activity == null) {
+                Activity activity = outer.activity;
+                if (activity == null) {
                     return;
                 }
                 // Stamps the time of registration; account updates report it.
                 outer.resumeTime = System.currentTimeMillis();
                 Bundle b = new Bundle();
-                b.putString("packageName", outer.activity.getApplication().getPackageName());
+                b.putString("packageName", activity.getApplication().getPackageName());
                 service.registerCallback(b, outer.callback);
             } catch (RemoteException e) {
             }

@@ -1,5 +1,6 @@
 package com.meizu.gamesdk.online.platform.impl.controller;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -24,11 +25,12 @@ final class SetAccountInfoRunnable implements Runnable {
         IGameBarService service = outer.serviceHelper.getService();
         if (service != null) {
             try {
-                if (outer.activity == null) {
+                Activity activity = outer.activity;
+                if (activity == null) {
                     return;
                 }
                 Bundle b = new Bundle();
-                b.putString("packageName", outer.activity.getApplication().getPackageName());
+                b.putString("packageName", activity.getApplication().getPackageName());
                 AuthInfo authInfo = SessionManager.getInstance().getAuthInfo();
                 GameCredentials gcre = SessionManager.getInstance().getCredentials();
                 // If the token or appId is missing, only the package name is sent, with no account
