@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 8: exit, account switch, role report, splash, agent and drawable helpers as a game calls them. */
+/** Exit, account switch, role report, splash, agent and drawable helpers as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class BridenorGameTest {
     SdkServer server;

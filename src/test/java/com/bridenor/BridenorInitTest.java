@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4: SDK init through BRIDENOR.initInterface and the update offer that follows it. */
+/** SDK init through BRIDENOR.initInterface and the update offer that follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class BridenorInitTest {
     static final int APP = 7001;

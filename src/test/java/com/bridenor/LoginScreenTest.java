@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the login screen opened through BRIDENOR.login. */
+/** The login screen opened through BRIDENOR.login. */
 public class LoginScreenTest extends UiBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: payment through BRIDENOR.payment and the pay web screen. */
+/** Payment through BRIDENOR.payment and the pay web screen. */
 public class PaymentScreenTest extends UiBase {
 
     PaymentInfo order(String amount) {

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: registration, its side pages and the SMS password reset. */
+/** Registration, its side pages and the SMS password reset. */
 public class RegisterScreenTest extends UiBase {
     static final String BASE = "https://api.gamesdk.example/";
     /** Screens whose code button started a countdown thread; it would tick on into the next test. */

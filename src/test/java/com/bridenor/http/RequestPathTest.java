@@ -16,7 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3: ApiClient -> ApiConfig -> ApiTask -> RequestBuilder -> HTTPS -> ResponseParser -> listener. */
+/** ApiClient -> ApiConfig -> ApiTask -> RequestBuilder -> HTTPS -> ResponseParser -> listener. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPathTest {
     static final int APP = 7301;

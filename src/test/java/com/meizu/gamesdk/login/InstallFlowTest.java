@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 10: the framework install flow when the game center service is missing, and the HTTP helpers. */
+/** The framework install flow when the game center service is missing, and the HTTP helpers. */
 public class InstallFlowTest extends GameCenterTestBase {
     static final String APK_TYPE = "application/vnd.android.package-archive";
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Issue 9: SdkFacade as a game calls it, with the game center service stand-in. */
+/** SdkFacade as a game calls it, with the game center service stand-in. */
 public class SdkFacadeTest extends GameCenterTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-/** Issue 11: the floating game bar through SdkWrapper, and the bar's events. */
+/** The floating game bar through SdkWrapper, and the bar's events. */
 public class SdkWrapperTest extends GameCenterTestBase {
 
     private SdkWrapper connected(int slot) {
