@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class UpdateDialogController {
     Context context;
-    UpdataDialog dialog, secondDialog;
+    UpdataDialog dialog, mandatoryDialog;
 
     public UpdateDialogController(Context context) {
         this.context = context;
@@ -55,15 +55,15 @@ public class UpdateDialogController {
     void showDialog(UpdateInfo2 info) {
         int theme = AppConfig.getResId(context, "kl_MyDialog", "style");
         if (info.getMandatory()) {
-            InitData$5 listener = new InitData$5();
+            MandatoryUpdateListener listener = new MandatoryUpdateListener();
             listener.updateController = this;
             listener.apkUrl = info.getApkUrl();
-            secondDialog = new UpdataDialog(context, theme, info.getUpdateContent(), listener);
-            secondDialog.setCancelable(false);
-            secondDialog.findViewById(AppConfig.getResId(context, "next_button_updata", "id")).setVisibility(View.GONE);
-            secondDialog.show();
+            mandatoryDialog = new UpdataDialog(context, theme, info.getUpdateContent(), listener);
+            mandatoryDialog.setCancelable(false);
+            mandatoryDialog.findViewById(AppConfig.getResId(context, "next_button_updata", "id")).setVisibility(View.GONE);
+            mandatoryDialog.show();
         } else {
-            InitData$4 listener = new InitData$4();
+            OptionalUpdateListener listener = new OptionalUpdateListener();
             listener.updateController = this;
             listener.apkUrl = info.getApkUrl();
             dialog = new UpdataDialog(context, theme, info.getUpdateContent(), listener);

@@ -6,20 +6,22 @@ import com.bridenor.api.AppConfig;
 import com.bridenor.view.UpdataDialog;
 
 /**
- * Same as InitData$4 but closes secondDialog, so each listener must be paired with its own dialog.
+ * Listener for the optional update dialog; updateController and apkUrl must be set before a click, or
+ * onClick throws.
  */
-class InitData$5 implements UpdataDialog.UpdataListener {
+class OptionalUpdateListener implements UpdataDialog.UpdataListener {
     UpdateDialogController updateController;
     String apkUrl;
     
     @Override
     public void onClick(View v) {
-	// Download starts before dismiss, so closing the dialog does not stop it.
+	// Resource ids are looked up by name on each click; the update button starts the download and
+	// then closes the dialog.
 	if (v.getId() == AppConfig.getResourceId(updateController.context,"button_updata", "id")) {
 	    updateController.downloadApk(apkUrl);
-	    updateController.secondDialog.dismiss();
+	    updateController.dialog.dismiss();
 	} else if (v.getId() == AppConfig.getResourceId(updateController.context,"next_button_updata", "id")) {
-	    updateController.secondDialog.dismiss();
+	    updateController.dialog.dismiss();
 	}
     }
 }

@@ -6,22 +6,21 @@ import com.bridenor.api.AppConfig;
 import com.bridenor.view.UpdataDialog;
 
 /**
- * Listener for the first update dialog; updateController and apkUrl must be set before a click, or
- * onClick throws.
+ * Same as OptionalUpdateListener but closes mandatoryDialog, so each listener must be paired with
+ * its own dialog.
  */
-class InitData$4 implements UpdataDialog.UpdataListener {
+class MandatoryUpdateListener implements UpdataDialog.UpdataListener {
     UpdateDialogController updateController;
     String apkUrl;
     
     @Override
     public void onClick(View v) {
-	// Resource ids are looked up by name on each click; the update button starts the download and
-	// then closes the dialog.
+	// Download starts before dismiss, so closing the dialog does not stop it.
 	if (v.getId() == AppConfig.getResourceId(updateController.context,"button_updata", "id")) {
 	    updateController.downloadApk(apkUrl);
-	    updateController.dialog.dismiss();
+	    updateController.mandatoryDialog.dismiss();
 	} else if (v.getId() == AppConfig.getResourceId(updateController.context,"next_button_updata", "id")) {
-	    updateController.dialog.dismiss();
+	    updateController.mandatoryDialog.dismiss();
 	}
     }
 }
