@@ -165,7 +165,7 @@ public class KLPaymentActivity extends KLBaseActivity {
 	}
 
 	public void openUrl(String url) {
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(url));
 		startActivity(intent);
 	}

@@ -117,7 +117,7 @@ public class KLRegisterActivity extends KLBaseActivity implements View.OnClickLi
 		} else if (v.getId() == AppConfig.getResId(KLRegisterActivity.this, "kl_codebt", "id")) {
 			phone = editPhone.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入手机号", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
 			} else {
 				requestCode(phone);
 				/**
@@ -138,11 +138,11 @@ public class KLRegisterActivity extends KLBaseActivity implements View.OnClickLi
 			code = editCode.getText().toString().trim();
 			phonePassword = editPassword2.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入手机号", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(code)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入验证码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(phonePassword)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入密码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
 			}else {
 				register(phone, phonePassword, code, "");
 			}
@@ -152,13 +152,13 @@ public class KLRegisterActivity extends KLBaseActivity implements View.OnClickLi
 			password = editPassword.getText().toString().trim();
 			confirmPassword = editConfirm.getText().toString().trim();
 			if (TextUtils.isEmpty(account)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入账号", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入账号", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(password)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入密码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(confirmPassword)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入密码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
 			} else if (!password.equals(confirmPassword)) {
-				Toast.makeText(KLRegisterActivity.this, "密码不一致，请重新输入", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "密码不一致，请重新输入", Toast.LENGTH_LONG).show();
 			} else {
 				register(account, password, "", "");
 			}

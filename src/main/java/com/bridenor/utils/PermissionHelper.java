@@ -22,7 +22,7 @@ public class PermissionHelper {
 
     public void requestPermissions(Context context) {
         List<String> missing = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String p : callback.getPermissions()) {
                 if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(p);

@@ -9,6 +9,6 @@ final class ButtonColorListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        ((AlertDialog) dialogInterface).getButton(-1).setTextColor(ThemeColors.buttonColor);
+        ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ThemeColors.buttonColor);
     }
 }

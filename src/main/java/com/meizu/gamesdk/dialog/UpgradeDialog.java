@@ -3,6 +3,7 @@ package com.meizu.gamesdk.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.Html;
+import android.view.WindowManager;
 
 import com.meizu.gamesdk.update.model.UpdateInfo;
 
@@ -11,14 +12,14 @@ public final class UpgradeDialog {
     private AlertDialog dialog;
 
     public UpgradeDialog(Context paramContext, UpdateInfo updateInfo) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(paramContext, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(paramContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("游戏应用升级").
                 setMessage(Html.fromHtml(updateInfo.mVersionDesc)).
                 setCancelable(false).
                 setPositiveButton("确定", new ConfirmClickListener(this)).
                 setOnCancelListener(new CancelListener(this));
         dialog = builder.create();
-        dialog.getWindow().setType(2);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.setOnShowListener(new ButtonColorListener());
     }
 

@@ -33,10 +33,10 @@ public final class ApkInstaller {
 
     public static void install(Activity activity, String filePath) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             }
-            if (Build.VERSION.SDK_INT >= 26) { //8.0系统，需要可设备授权之后再安装应用
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //8.0系统，需要可设备授权之后再安装应用
                 if (!activity.getPackageManager().canRequestPackageInstalls()) {
                     new InstallPermissionRequester().request(activity, new InstallCallback(activity, filePath));
                 } else {
@@ -167,7 +167,7 @@ public final class ApkInstaller {
     }
 
     static void openApkFile(Activity activity, String filePath) {
-        Intent installUsbAcc = new Intent("android.intent.action.VIEW");
+        Intent installUsbAcc = new Intent(Intent.ACTION_VIEW);
         installUsbAcc.setDataAndType(Uri.fromFile(new File(filePath)),
                 "application/vnd.android.package-archive");
         activity.startActivity(installUsbAcc);

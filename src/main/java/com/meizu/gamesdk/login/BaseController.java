@@ -81,7 +81,7 @@ public abstract class BaseController extends RetryableController {
             case 5:
             case 7:
                 // API 18+ and game center service version 4008005 or newer
-                if (Build.VERSION.SDK_INT >= 18
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                         && StorageUtils.getAppVersionCode("com.meizu.gamecenter.service", activity) >= 4008005) {
                     try {
                         // start the transfer activity; results come back through the response binder

@@ -23,8 +23,7 @@ final class InstallCancelDialogRunnable implements Runnable {
         DialogInterface.OnClickListener clickListener = new InstallCancelOkListener(this);
         DialogInterface.OnCancelListener cancelListener = new InstallCancelListener(this);
 
-        // Theme argument 5 is passed unchanged to the AlertDialog.Builder constructor.
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         String title = "魅族游戏框架安装失败";
         // Always true for this literal; the title is always set.
         if (title.length() > 0) {

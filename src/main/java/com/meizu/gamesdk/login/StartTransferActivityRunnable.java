@@ -21,8 +21,7 @@ final class StartTransferActivityRunnable implements Runnable {
             ComponentName componentName = new ComponentName("com.meizu.gamecenter.service",
                     "com.meizu.account.login.TransferActivity");
             Intent localIntent = new Intent();
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            localIntent.setFlags(268435456);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setComponent(componentName);
             controller.activity.startActivity(localIntent);
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.meizu.gamesdk.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -124,7 +125,7 @@ public final class DeviceUtils {
     private static boolean isSystemIndependent(Context context) {
         if (systemIndependent == null) {
             try {
-                ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (app.metaData != null) {
                     systemIndependent = app.metaData.getBoolean("system_independent", false);
                     Log.d("MzUpdateComponent", "sSystemIndependent : " + systemIndependent);

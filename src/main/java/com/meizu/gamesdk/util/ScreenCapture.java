@@ -111,7 +111,7 @@ public class ScreenCapture {
             // only there.
             if (surfaceView == null) {
                 // clear screenshot
-                dectorView.setSystemUiVisibility(0);
+                dectorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 dectorView.destroyDrawingCache();
                 dectorView.setDrawingCacheEnabled(false);
             }

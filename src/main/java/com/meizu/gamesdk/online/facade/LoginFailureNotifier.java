@@ -22,8 +22,7 @@ final class LoginFailureNotifier implements Runnable
 
   public final void run()
   {
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity, "请在主线程调用登录", 0).show();
+    Toast.makeText(this.activity, "请在主线程调用登录", Toast.LENGTH_SHORT).show();
     // Result code 4 with a null payload signals the wrong-thread failure to the caller.
     this.callback.onAuthResult(4, null, "请在主线程调用登录");
   }
