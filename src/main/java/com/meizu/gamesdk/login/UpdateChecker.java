@@ -45,7 +45,7 @@ public final class UpdateChecker {
     /**
      * md5 hex of the params sorted by key as k=v joined by '&', followed by the secret.
      */
-    public static String a(Map<String, String> params, String secret) {
+    public static String sign(Map<String, String> params, String secret) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<String, String>(params).entrySet()) {
             sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
@@ -57,7 +57,7 @@ public final class UpdateChecker {
         return hex.toString();
     }
 
-    public static Object a(String className, String methodName, Object[] args) throws Exception {
+    public static Object invokeStatic(String className, String methodName, Object[] args) throws Exception {
         Class<?>[] types = new Class<?>[args == null ? 0 : args.length];
         for (int i = 0; i < types.length; i++) {
             types[i] = args[i].getClass();
@@ -65,7 +65,7 @@ public final class UpdateChecker {
         return Class.forName(className).getMethod(methodName, types).invoke(null, args);
     }
 
-    public static Object a(String className, String fieldName) throws Exception {
+    public static Object getStaticField(String className, String fieldName) throws Exception {
         return Class.forName(className).getField(fieldName).get(null);
     }
 

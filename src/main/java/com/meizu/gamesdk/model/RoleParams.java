@@ -306,7 +306,7 @@ public class RoleParams {
         String sign = "";
         if (credentials != null) {
             String app_secret = credentials.getAppKey();
-            sign = UpdateChecker.a(extras, app_secret);
+            sign = UpdateChecker.sign(extras, app_secret);
         }
         return sign;
     }

@@ -23,7 +23,7 @@ public class BuildUtils {
         try {
             String systemProperties = "android.os.SystemProperties";
             String get = "get";
-            Object value = UpdateChecker.a(systemProperties, get, new Object[] { key });
+            Object value = UpdateChecker.invokeStatic(systemProperties, get, new Object[] { key });
             return (String) value;
         } catch (Exception e) {
             Log.w(tag, e);
@@ -41,7 +41,7 @@ public class BuildUtils {
         if (flymeRom == null) {
             boolean tempFlymeRom = false;
             try {
-                Object value = UpdateChecker.a("android.os.BuildExt", "isFlymeRom", null);
+                Object value = UpdateChecker.invokeStatic("android.os.BuildExt", "isFlymeRom", null);
                 tempFlymeRom = (Boolean) value;
             } catch (Exception e) {
             }

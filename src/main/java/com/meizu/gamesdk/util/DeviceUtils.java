@@ -156,7 +156,7 @@ public final class DeviceUtils {
         String model = null;
         if (BuildUtils.isFlymeRom()) {
             try {
-                model = (String) UpdateChecker.a("android.os.BuildExt", "MZ_MODEL");
+                model = (String) UpdateChecker.getStaticField("android.os.BuildExt", "MZ_MODEL");
             } catch (Exception e) {
             }
         }

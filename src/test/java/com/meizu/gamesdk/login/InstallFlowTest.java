@@ -142,7 +142,7 @@ public class InstallFlowTest extends GameCenterTestBase {
         Map<String, String> role = new HashMap<>();
         role.put("appId", APP);
         role.put("roleId", "r9");
-        role.put("sign", UpdateChecker.a(role, KEY));
+        role.put("sign", UpdateChecker.sign(role, KEY));
         role.put("roleId", "r10");
         List<String> results = new ArrayList<>();
         ResponseCallback cb = new ResponseCallback() {
