@@ -155,7 +155,7 @@ public abstract class BaseController extends RetryableController {
     }
 
     /**
-     * Starts the given intent; if that fails, {@link #onBindSuccess()} is
+     * Starts the given intent; if that fails, {@link #onBindFailed()} is
      * posted to the main looper.
      *
      * @param intent
@@ -190,7 +190,7 @@ public abstract class BaseController extends RetryableController {
      * called when the remote service could not be used or the request
      * could not be started
      */
-    protected abstract void onBindSuccess();
+    protected abstract void onBindFailed();
 
     /**
      * called with an error code and message from the remote service or

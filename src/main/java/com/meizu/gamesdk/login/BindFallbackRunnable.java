@@ -1,7 +1,7 @@
 package com.meizu.gamesdk.login;
 
 /**
- * When no service was obtained, retries if enabled, otherwise calls onBindSuccess.
+ * When no service was obtained, retries if enabled, otherwise calls onBindFailed.
  */
 final class BindFallbackRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ final class BindFallbackRunnable implements Runnable {
         if (owner.owner.retryEnabled) {
             owner.owner.scheduleRetry(owner.owner.activity);
         } else {
-            owner.owner.onBindSuccess();
+            owner.owner.onBindFailed();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.meizu.gamesdk.login;
 
 /**
- * After a RemoteException, calls onBindSuccess on the main thread.
+ * After a RemoteException, calls onBindFailed on the main thread.
  */
 final class BindRetryRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class BindRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.owner.onBindSuccess();
+        owner.owner.onBindFailed();
     }
 }

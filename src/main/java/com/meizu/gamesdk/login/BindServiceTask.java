@@ -39,7 +39,7 @@ final class BindServiceTask extends AsyncTask {
                 owner.bindWith(authService, new BindCallbackStub(this));
             } catch (RemoteException e) {
                 Log.w("BaseController", e);
-                // A remote exception goes straight to onBindSuccess without a retry.
+                // A remote exception goes straight to onBindFailed without a retry.
                 owner.post(new BindRetryRunnable(this));
             }
         } else {

@@ -1,7 +1,7 @@
 package com.meizu.gamesdk.login;
 
 /**
- * Posted when an intent fails to start; calls onBindSuccess.
+ * Posted when an intent fails to start; calls onBindFailed.
  */
 final class ControllerRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ControllerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        controller.onBindSuccess();
+        controller.onBindFailed();
     }
 }

@@ -57,7 +57,7 @@ public final class LoginController extends BaseController {
     }
 
     @Override
-    protected final void onBindSuccess() {
+    protected final void onBindFailed() {
         Log.e("LoginController", "service exception");
         SessionManager.getInstance().setAuthInfo(null);
         this.listener.onAuthResult(100, null, "游戏服务发生异常");

@@ -37,7 +37,7 @@ public final class PayController extends BaseController {
     }
 
     @Override
-    protected final void onBindSuccess() {
+    protected final void onBindFailed() {
         Log.e("PayController", "service exception");
         listener.onBundleResult(100, order.toBundle(), "游戏服务发生异常");
     }

@@ -43,7 +43,7 @@ final class LoginController extends BaseController {
     }
 
     @Override
-    protected final void onBindSuccess() {
+    protected final void onBindFailed() {
         Log.e("LoginController", "service exception");
         listener.onStringResult(100, "游戏服务发生异常");
     }

@@ -38,7 +38,7 @@ public class SubmitRoleInfoController extends BaseController {
     }
 
     @Override
-    protected final void onBindSuccess() {
+    protected final void onBindFailed() {
         Log.e(TAG, "service exception");
     }
 
