@@ -255,7 +255,7 @@ public class BRIDENOR {
                         if (v.getId() == AppConfig.getResId(activity, "dialog_exit", "id")) {
                             WindowManager w = (WindowManager) activity.getApplicationContext().getSystemService(
                                     activity.getApplicationContext().WINDOW_SERVICE);
-                            SdkInitializer.checkUpdate(activity, handler);
+                            SdkInitializer.logout(activity, handler);
                             exitdialog.dismiss();
 
                         } else if (v.getId() == AppConfig.getResId(activity, "dialog_cancel", "id")) {

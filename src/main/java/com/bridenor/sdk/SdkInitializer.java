@@ -13,10 +13,9 @@ public class SdkInitializer
 	public static ApiRequest pendingRequest;
 
 	/**
-	 * Despite its name, this sends the logout request; replies arrive on handler as message 11 or
-	 * 20.
+	 * Sends the logout request; replies arrive on handler as message 11 or 20.
 	 */
-	public static void checkUpdate(Context context, Handler handler)
+	public static void logout(Context context, Handler handler)
 	{
 	    String sign = "";
 	    // A failure to read the app signature is ignored and an empty sign is sent instead.
