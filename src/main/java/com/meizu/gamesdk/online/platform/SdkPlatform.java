@@ -21,7 +21,7 @@ public interface SdkPlatform {
     /**
      * Call this before login or payment; some calls throw if it has not run.
      */
-    void init(Context ctx, String appId, String cpId);
+    void init(Context ctx, String appId, String appKey);
 
     void payOnline(Activity activity, Bundle orderInfo, BundleCallback cb);
     

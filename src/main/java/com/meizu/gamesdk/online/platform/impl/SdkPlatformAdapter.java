@@ -22,20 +22,20 @@ public class SdkPlatformAdapter implements SdkPlatform {
     }
 
     @Override
-    public void init(Context ctx, String appId, String cpId) {
+    public void init(Context ctx, String appId, String appKey) {
         // A second init with different appId or key throws IllegalArgumentException.
-        platform.init2(ctx, appId, cpId);
+        platform.init(ctx, appId, appKey);
     }
 
     @Override
     public void login(Activity activity, AuthCallback cb) {
-        platform.login2(activity, cb);
+        platform.login(activity, cb);
     }
 
     @Override
     public void payOnline(Activity activity, Bundle orderInfo, BundleCallback cb) {
         // Throws IllegalArgumentException if init has not been called first.
-        platform.payOnline2(activity, orderInfo, cb);
+        platform.payOnline(activity, orderInfo, cb);
     }
 
     @Override

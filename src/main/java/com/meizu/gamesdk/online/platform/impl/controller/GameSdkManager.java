@@ -30,7 +30,7 @@ public final class GameSdkManager {
 
     GameCredentials gameInfo;
 
-    public final void init2(Context context, String appId, String appKey) {
+    public final void init(Context context, String appId, String appKey) {
         // Makes sure the cache directory exists on external storage before any other work.
         if (StorageUtils.isStorageMounted()) {   //init create directory
             String path = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() +
@@ -78,7 +78,7 @@ public final class GameSdkManager {
         }
     }
 
-    public final void login2(Activity activity, AuthCallback listener) {
+    public final void login(Activity activity, AuthCallback listener) {
         int appVersion = StorageUtils.getAppVersionCode("com.meizu.gamecenter.service", activity);
         // Only this exact service version goes through the bundled-installer check.
         if (appVersion != 4001002) {
@@ -94,7 +94,7 @@ public final class GameSdkManager {
         }
     }
 
-    public final void payOnline2(Activity activity, Bundle orderInfo, BundleCallback cb) {
+    public final void payOnline(Activity activity, Bundle orderInfo, BundleCallback cb) {
         // Fails before the dialog so no order is shown without credentials.
         checkInitialized();
 

@@ -22,7 +22,7 @@ final class PayResultCallback implements ConfirmDialog.Listener {
 
     @Override
     public final void onConfirmResult(Activity activity, Object extra, boolean ok) {
-        // The extra is always the pair built in payOnline2, so the cast holds.
+        // The extra is always the pair built in payOnline, so the cast holds.
         @SuppressWarnings("unchecked")
         Pair<BundleCallback, OrderInfo> pair = (Pair<BundleCallback, OrderInfo>) extra;
         if (ok) {
