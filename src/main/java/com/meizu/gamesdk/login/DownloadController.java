@@ -60,8 +60,8 @@ final class DownloadController {
                 .setMessage("需要先安装游戏框架才能继续，是否现在" + (ready ? "安装？" : "下载安装？"));
         if (ready) {
             builder.setPositiveButton("安装", new InstallClickListener(this, url))
-                    .setNegativeButton("取消", new DismissClickListenerAlt(this))
-                    .setOnCancelListener(new ProgressCancelListenerAlt(this));
+                    .setNegativeButton("取消", new DismissClickListener(this))
+                    .setOnCancelListener(new ProgressCancelListener(this));
         } else {
             builder.setPositiveButton("下载", new DownloadClickListener(this, url))
                     .setNegativeButton("取消", new DownloadCancelClickListener(this))

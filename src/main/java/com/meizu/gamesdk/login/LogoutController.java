@@ -18,7 +18,7 @@ public final class LogoutController {
 
     public LogoutController(Context context) {
         this.context = context;
-        this.serviceConnection = new ServiceConnection<>(context, new BinderConverter2(), "com.meizu.account.auth.service", "com.meizu.gamecenter.service", context.getApplicationContext().getPackageName());
+        this.serviceConnection = new ServiceConnection<>(context, new AuthServiceBinderConverter(), "com.meizu.account.auth.service", "com.meizu.gamecenter.service", context.getApplicationContext().getPackageName());
     }
 
     public final void logout() {

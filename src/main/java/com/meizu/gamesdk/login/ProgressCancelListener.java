@@ -3,8 +3,8 @@ package com.meizu.gamesdk.login;
 import android.content.DialogInterface;
 
 /**
- * Cancel listener for a progress dialog; cancelling with the back key stops the download with flag
- * false.
+ * Cancel listener of the progress dialog and the install prompt; cancelling with the back key stops
+ * the download with flag false.
  */
 final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 
