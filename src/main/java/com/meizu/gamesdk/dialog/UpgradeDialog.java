@@ -11,8 +11,8 @@ public final class UpgradeDialog {
     UpgradeDialogListener listener;
     private AlertDialog dialog;
 
-    public UpgradeDialog(Context paramContext, UpdateInfo updateInfo) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(paramContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+    public UpgradeDialog(Context context, UpdateInfo updateInfo) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("游戏应用升级").
                 setMessage(Html.fromHtml(updateInfo.mVersionDesc)).
                 setCancelable(false).

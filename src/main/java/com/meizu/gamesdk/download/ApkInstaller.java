@@ -70,9 +70,9 @@ public final class ApkInstaller {
     public final boolean download()
             throws CancelException, LoadException {
 
-        File savePlugin = new File(this.filePath);
-        if (!savePlugin.exists()) {
-            File parentFile = savePlugin.getParentFile();
+        File saveFile = new File(this.filePath);
+        if (!saveFile.exists()) {
+            File parentFile = saveFile.getParentFile();
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
@@ -84,9 +84,9 @@ public final class ApkInstaller {
 
         try {
             //创建URL对象
-            URL hClientUrl = new URL(this.url);
+            URL downloadUrl = new URL(this.url);
             //处理连接
-            httpConn = (HttpURLConnection) hClientUrl.openConnection();
+            httpConn = (HttpURLConnection) downloadUrl.openConnection();
 
             //执行操作
             httpConn.setConnectTimeout(30000);
@@ -115,16 +115,16 @@ public final class ApkInstaller {
                     throw new CancelException();
                 }
 
-                int readed = inputStream.read(buffer);
-                if (readed > 0) {
-                    fileOutputStream.write(buffer, 0, readed);
+                int count = inputStream.read(buffer);
+                if (count > 0) {
+                    fileOutputStream.write(buffer, 0, count);
                     fileOutputStream.flush();
-                    downloadLength += readed;
+                    downloadLength += count;
                     if (progressListener != null && totalLength > 0) {
                         progressListener.onProgress((int) (100 * downloadLength / totalLength));
                     }
                 }
-                if (readed == -1 || ((totalLength > 0) && (downloadLength >= totalLength))) {
+                if (count == -1 || ((totalLength > 0) && (downloadLength >= totalLength))) {
                     break;
                 }
             }
@@ -159,17 +159,17 @@ public final class ApkInstaller {
                     fileOutputStream.close();
                 if (httpConn != null)
                     httpConn.disconnect();
-            } catch (Exception localException2) {
-                Log.w("Downloader", localException2);
+            } catch (Exception e) {
+                Log.w("Downloader", e);
             }
         }
         return false;
     }
 
     static void openApkFile(Activity activity, String filePath) {
-        Intent installUsbAcc = new Intent(Intent.ACTION_VIEW);
-        installUsbAcc.setDataAndType(Uri.fromFile(new File(filePath)),
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(filePath)),
                 "application/vnd.android.package-archive");
-        activity.startActivity(installUsbAcc);
+        activity.startActivity(intent);
     }
 }

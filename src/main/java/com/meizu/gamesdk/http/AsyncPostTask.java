@@ -21,66 +21,66 @@ final class AsyncPostTask
   implements Runnable
 {
   private ResponseCallback callback;
-  private Map params;
+  private Map<String, String> params;
   private HttpRequest owner;
   private String url;
 
-  AsyncPostTask(HttpRequest paramHttpRequest, String loginUrl, Map params1, ResponseCallback paramCallback)
+  AsyncPostTask(HttpRequest owner, String url, Map<String, String> params, ResponseCallback callback)
   {
-    this.owner = paramHttpRequest;
-    this.url = loginUrl;
-    this.params = params1;
-    this.callback = paramCallback;
+    this.owner = owner;
+    this.url = url;
+    this.params = params;
+    this.callback = callback;
   }
 
   public final void run()
   {
     int responseCode;
-    HttpsURLConnection local_HttpsURLConnection = null;
+    HttpsURLConnection connection = null;
 
     try
     {
-      local_HttpsURLConnection = HttpRequest.openTrustedConnection(this.url);
+      connection = HttpRequest.openTrustedConnection(this.url);
       
-      StringBuilder localStringBuilder = new StringBuilder();
-      Iterator localIterator = this.params.entrySet().iterator();
-      while (localIterator.hasNext())
+      StringBuilder body = new StringBuilder();
+      Iterator<Map.Entry<String, String>> iterator = this.params.entrySet().iterator();
+      while (iterator.hasNext())
       {
-        Map.Entry localEntry = (Map.Entry)localIterator.next();
+        Map.Entry<String, String> entry = iterator.next();
         // Unlike HttpRequest.postForm, the trailing "&" is kept in the body here.
-        localStringBuilder.append((String)localEntry.getKey() + "=" + URLEncoder.encode((String)localEntry.getValue(), "UTF-8") + "&");
+        body.append(entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&");
       }
       
-      DataOutputStream localDataOutputStream = new DataOutputStream(local_HttpsURLConnection.getOutputStream());
+      DataOutputStream out = new DataOutputStream(connection.getOutputStream());
       // writeBytes keeps only the low byte of each char, which is enough because the encoded form
       // is ASCII.
-      localDataOutputStream.writeBytes(localStringBuilder.toString());
+      out.writeBytes(body.toString());
       
-      responseCode = local_HttpsURLConnection.getResponseCode();
+      responseCode = connection.getResponseCode();
 
       if (responseCode == 200)
       {
-        InputStream       localInputStream = local_HttpsURLConnection.getInputStream();
-        BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
-        StringBuffer    localStringBuffer2 = new StringBuffer();
+        InputStream in = connection.getInputStream();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        StringBuffer response = new StringBuffer();
         
         while (true)
         {
-           String str1 = localBufferedReader.readLine();
-          if (str1 == null)
+          String line = reader.readLine();
+          if (line == null)
             break;
-          localStringBuffer2.append(str1);
+          response.append(line);
         }
 
-        localInputStream.close();
-        localBufferedReader.close();
+        in.close();
+        reader.close();
         
-        String strResult = localStringBuffer2.toString();
-        JSONObject localJSONObject = new JSONObject(strResult);
+        String result = response.toString();
+        JSONObject json = new JSONObject(result);
         // The JSON "code" field becomes the result code rather than the HTTP status, so the server
         // must return 200 in that field for onSuccess to fire.
-        int i = localJSONObject.getInt("code");
-        HttpRequest.postResult(i, strResult, this.callback);
+        int code = json.getInt("code");
+        HttpRequest.postResult(code, result, this.callback);
       }
       else
       {
@@ -99,8 +99,8 @@ final class AsyncPostTask
     finally
     {   
       // This runs on every path, including the early return, so the connection is always released.
-      if (local_HttpsURLConnection != null)
-        local_HttpsURLConnection.disconnect();
+      if (connection != null)
+        connection.disconnect();
     }
   }
 }

@@ -29,45 +29,45 @@ public final class HttpRequest
      * Sends a synchronous form-encoded POST and returns the body with its line breaks stripped, or
      * null for any non-200 status or exception.
      */
-    public static String postForm(String paramString, Map<String, String> paramMap)
+    public static String postForm(String url, Map<String, String> params)
     {
         try
         {
-            StringBuffer localStringBuffer = new StringBuffer();
-            for (Iterator<Map.Entry<String, String>> iterator = paramMap.entrySet().iterator(); iterator.hasNext();)
+            StringBuffer buffer = new StringBuffer();
+            for (Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator(); iterator.hasNext();)
             {
-                Map.Entry<String, String> localEntry = iterator.next();
+                Map.Entry<String, String> entry = iterator.next();
                 // Only values are URL-encoded; keys are appended as they are.
-                localStringBuffer.append((String)localEntry.getKey() + "=" + URLEncoder.encode((String)localEntry.getValue(), "UTF-8") + "&");
+                buffer.append(entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&");
             }
 
-            String str = localStringBuffer.toString();
+            String str = buffer.toString();
             // Removes the trailing "&", so {a=1,b=2} gives "a=1&b=2". If the map is empty,
             // substring(0,-1) throws, and the method returns null.
             String body = str.substring(0, str.length() - 1);
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
-            localHttpURLConnection.setRequestMethod("POST");
-            localHttpURLConnection.setDoInput(true);
-            localHttpURLConnection.setDoOutput(true);
-            localHttpURLConnection.setUseCaches(false);
-            localHttpURLConnection.setRequestProperty("User-agent", "MEIZU");
-            localHttpURLConnection.setConnectTimeout(10000);
-            localHttpURLConnection.setReadTimeout(30000);
+            HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            connection.setRequestProperty("User-agent", "MEIZU");
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(30000);
             
-            localHttpURLConnection.connect();
-            OutputStream localOutputStream = localHttpURLConnection.getOutputStream();
+            connection.connect();
+            OutputStream out = connection.getOutputStream();
             // getBytes() uses the platform default charset, but the encoded body is ASCII anyway.
-            localOutputStream.write(body.getBytes());
-            int i = localHttpURLConnection.getResponseCode();
+            out.write(body.getBytes());
+            int responseCode = connection.getResponseCode();
             
-            if (i== 200)
+            if (responseCode == 200)
             {
-                InputStream   localInputStream = localHttpURLConnection.getInputStream();
-                BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
-                StringBuffer   responseBuffer = new StringBuffer();
+                InputStream in = connection.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                StringBuffer responseBuffer = new StringBuffer();
                 while (true)
                 {
-                    String line = localBufferedReader.readLine();
+                    String line = reader.readLine();
                     if (line == null) {
                         break;
                     }
@@ -76,19 +76,19 @@ public final class HttpRequest
                   
                 String postStr = responseBuffer.toString();
                 // An exception leaves the streams and the connection to the runtime.
-                localInputStream.close();
-                localHttpURLConnection.disconnect();
-                localBufferedReader.close();
-                localOutputStream.close();
+                in.close();
+                connection.disconnect();
+                reader.close();
+                out.close();
           
                 return postStr;
             }
-            localOutputStream.close();
-            localHttpURLConnection.disconnect();
+            out.close();
+            connection.disconnect();
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            Log.w("UrlRequest", localException1);
+            Log.w("UrlRequest", e);
         }
     
         return null;
@@ -98,29 +98,29 @@ public final class HttpRequest
      * The request runs on a background thread, and the callback is always invoked on the main
      * thread.
      */
-    public final void postFormAsync(String paramString, Map<String, String> paramMap, ResponseCallback paramResponseCallback)
+    public final void postFormAsync(String url, Map<String, String> params, ResponseCallback callback)
     {
-        ThreadUtils.runInBackground(new AsyncPostTask(this, paramString, paramMap, paramResponseCallback));
+        ThreadUtils.runInBackground(new AsyncPostTask(this, url, params, callback));
     }
     
     /**
      * The cast assumes an https URL; an http URL throws ClassCastException here.
      */
-    static HttpsURLConnection openTrustedConnection(String paramString)
+    static HttpsURLConnection openTrustedConnection(String url)
       throws IOException
     {
-        HttpsURLConnection localHttpsURLConnection = (HttpsURLConnection)new URL(paramString).openConnection();
-        localHttpsURLConnection.setDoOutput(true);
-        localHttpsURLConnection.setDoInput(true);
-        localHttpsURLConnection.setRequestMethod("POST");
-        localHttpsURLConnection.setUseCaches(false);
-        localHttpsURLConnection.setConnectTimeout(10000);
-        localHttpsURLConnection.setReadTimeout(30000);
-        localHttpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        HttpsURLConnection connection = (HttpsURLConnection)new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setDoInput(true);
+        connection.setRequestMethod("POST");
+        connection.setUseCaches(false);
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(30000);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
         // The connection is already open when it is returned, so callers can only write the body
         // and read the response.
-        localHttpsURLConnection.connect();
-        return localHttpsURLConnection;
+        connection.connect();
+        return connection;
     }
 }

@@ -10,11 +10,11 @@ final class ResultDispatcher
   private int code;
   private String message;
 
-  ResultDispatcher(int paramInt, ResponseCallback paramCallback, String paramString)
+  ResultDispatcher(int code, ResponseCallback callback, String message)
   {
-    this.code = paramInt;
-    this.callback = paramCallback;
-    this.message = paramString;
+    this.code = code;
+    this.callback = callback;
+    this.message = message;
   }
 
   public final void run()

@@ -24,42 +24,42 @@ public final class UpdateDownloadTask
 
     private String savePath;
 
-    public UpdateDownloadTask(Activity paramActivity, String paramString)
+    public UpdateDownloadTask(Activity activity, String savePath)
     {
-        this.activity = paramActivity;
-        this.savePath = paramString;
+        this.activity = activity;
+        this.savePath = savePath;
     }
 
     private String checkUpdateAndDownload()
     {
         try
         {
-            UpdateInfo localUpdateInfo;
+            UpdateInfo updateInfo;
             try
             {
                 // A failed update check is logged and then treated the same as "no update", so
                 // both end in the same message.
-                localUpdateInfo = UpdateChecker.checkUpdate(this.activity);
+                updateInfo = UpdateChecker.checkUpdate(this.activity);
             }
-            catch (HttpLoadException localHttpLoadException)
+            catch (HttpLoadException e)
             {
-                Log.w("checkUpdateAndDownload", localHttpLoadException);
-            	localUpdateInfo = null;
+                Log.w("checkUpdateAndDownload", e);
+                updateInfo = null;
             }
             
-            boolean exist =  localUpdateInfo != null && localUpdateInfo.mExistsUpdate;
+            boolean exist =  updateInfo != null && updateInfo.mExistsUpdate;
             
-            String str1 = null;
+            String message = null;
             // A cancel that comes before the download starts is caught here, because mDownloader
             // is still null at that point.
             if (this.mHasCancelled) {
-                str1 = "用户取消下载";
+                message = "用户取消下载";
             }
-            else if (exist == true)
+            else if (exist)
             {
                 // mDownloader is assigned before download() runs so that a cancel() from another
                 // thread during the download can reach it.
-                this.mDownloader = new ApkInstaller(localUpdateInfo.mUpdateUrl, savePath);
+                this.mDownloader = new ApkInstaller(updateInfo.mUpdateUrl, savePath);
                 // A cancel() that saw mDownloader still null is passed on here.
                 if (this.mHasCancelled) {
                     this.mDownloader.cancel();
@@ -70,29 +70,29 @@ public final class UpdateDownloadTask
                     // message.
                     boolean ret= mDownloader.download();
                     if (!ret) {
-                       str1="下载出错";
+                       message="下载出错";
                     } 
                 }
-                catch (CancelException localCancelException)
+                catch (CancelException e)
                 {
-                    str1 = "用户取消下载";
+                    message = "用户取消下载";
                 }
-                catch (LoadException localLoadException)
+                catch (LoadException e)
                 {
-                    Log.w("GameCenterUpdateManager", localLoadException);
-                    str1 = "下载出错";
+                    Log.w("GameCenterUpdateManager", e);
+                    message = "下载出错";
                 }
             }
             else
             {
-                str1 = "获取下载信息出错";
+                message = "获取下载信息出错";
             }
 
-            return str1;
+            return message;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.w("GameCenterUpdateManager", localException);
+            Log.w("GameCenterUpdateManager", e);
             return "获取下载信息出错";
         }
     }
@@ -112,8 +112,7 @@ public final class UpdateDownloadTask
      */
     public final String downloadUpdate()
     {
-        String str = checkUpdateAndDownload();
-        return str;
+        return checkUpdateAndDownload();
     }
     
 }

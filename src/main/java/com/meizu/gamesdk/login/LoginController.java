@@ -64,7 +64,7 @@ public final class LoginController extends BaseController {
     }
 
     @Override
-    protected final void bindWith(IAuthService service, IAccountAuthResponse paramListener) throws RemoteException {
+    protected final void bindWith(IAuthService service, IAccountAuthResponse callback) throws RemoteException {
         Bundle extras = new Bundle();
         if (bindMode == 5) {
             extras.putBoolean("is_pay_game", true);
@@ -79,7 +79,7 @@ public final class LoginController extends BaseController {
         extras.putString("update_path", UpdateConfig.updatePath);
         extras.putInt("login_request_type", bindMode);
         putSystemUiFlags(extras);
-        service.request(extras, paramListener);
+        service.request(extras, callback);
     }
 
     @Override

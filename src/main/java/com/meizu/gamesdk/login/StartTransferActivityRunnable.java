@@ -20,10 +20,10 @@ final class StartTransferActivityRunnable implements Runnable {
         try {
             ComponentName componentName = new ComponentName("com.meizu.gamecenter.service",
                     "com.meizu.account.login.TransferActivity");
-            Intent localIntent = new Intent();
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setComponent(componentName);
-            controller.activity.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(componentName);
+            controller.activity.startActivity(intent);
         } catch (Exception e) {
             Log.w("BaseController", e);
         }

@@ -14,10 +14,10 @@ final class LoginFailureNotifier implements Runnable
   private Activity activity;
   private AuthCallback callback;
 
-  LoginFailureNotifier(Activity paramActivity, AuthCallback paramCallback)
+  LoginFailureNotifier(Activity activity, AuthCallback callback)
   {
-    this.activity = paramActivity;
-    this.callback = paramCallback;
+    this.activity = activity;
+    this.callback = callback;
   }
 
   public final void run()
