@@ -26,30 +26,23 @@ class ForgetPasswordHandler extends Handler {
                     activity.countdown = 0;
 
                 } else {
-                    activity.sendCodeButton.setText((new StringBuilder("发送"))
-                            .append((60 - activity.countdown)).append("秒").toString());
-                    KLForgetpasswordActivity klforgetpasswordactivity = activity;
-                    klforgetpasswordactivity.countdown++;
+                    activity.sendCodeButton.setText("发送" + (60 - activity.countdown) + "秒");
+                    activity.countdown++;
                 }
 
                 break;
 
             case 13:
-                ApiResponse apiResponse = (ApiResponse) message.obj;
-                String msg = apiResponse.getMessage();
-                activity.showMsg(msg);
+                activity.showMsg(((ApiResponse) message.obj).getMessage());
                 activity.finish();
                 break;
 
             case 20:
-                String errorMsg = (String) message.obj;
-                activity.showMsg(errorMsg);
+                activity.showMsg((String) message.obj);
                 break;
 
             case 3:
-                ApiResponse r = (ApiResponse) message.obj;
-                String message2 = r.getMessage();
-                activity.showMsg(message2);
+                activity.showMsg(((ApiResponse) message.obj).getMessage());
                 break;
 
         }

@@ -323,8 +323,6 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
 		accountPasswords.clear();
 		accountUids.clear();
 
-		HashMap<String, String> hashMap = new HashMap<String, String>();
-
 		Map<String, String> userlist = localAccountStore.getUsers();
 
 		for (int i = 0; i < userlist.size(); i++) {

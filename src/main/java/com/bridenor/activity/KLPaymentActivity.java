@@ -62,7 +62,7 @@ public class KLPaymentActivity extends KLBaseActivity {
 			adapter.notifyDataSetChanged();
 
 			payGrid.setAdapter(adapter);
-			qqText.setText(""+(String) AppConfig.serviceInfo.get("qq"));
+			qqText.setText(""+AppConfig.serviceInfo.get("qq"));
 			phoneText.setText(AppConfig.serviceInfo.get("phone"));
 
 			String gameName = AppConfig.gameName;

@@ -125,12 +125,11 @@ public class KLRegisterActivity extends KLBaseActivity implements View.OnClickLi
 				 */
 				sendingCode = true;
 				codeButton.setClickable(false);
-				codeButton.setText("发送" + "60" + "秒");
+				codeButton.setText("发送60秒");
 				/**
 				 * 倒计时的线程
 				 */
-				final Thread thread = new Thread(new RegisterCountdown(this));
-				thread.start();
+				new Thread(new RegisterCountdown(this)).start();
 			}
 
 		} else if (v.getId() == AppConfig.getResId(KLRegisterActivity.this, "kl_phoneregister", "id")) {

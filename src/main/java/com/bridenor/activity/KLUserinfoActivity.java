@@ -46,10 +46,7 @@ public class KLUserinfoActivity extends KLBaseActivity implements View.OnClickLi
 		mWebview.getSettings().setSavePassword(false);
 		mWebview.getSettings().setJavaScriptEnabled(true);
 		mWebview.getSettings().setBuiltInZoomControls(false);
-		mWebview.getSettings().setJavaScriptEnabled(true);
-		mWebview.getSettings().setSupportZoom(false);
 		mWebview.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
-		mWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mWebview.requestFocus(View.FOCUS_DOWN);
 		mWebview.setOnTouchListener(new View.OnTouchListener() {

@@ -6,7 +6,6 @@ import android.view.Gravity;
 
 import com.bridenor.api.AppConfig;
 import com.bridenor.common.BRIDENOR;
-import com.bridenor.model.AccountInfo;
 
 class LoginHandler extends Handler {
 
@@ -24,13 +23,11 @@ class LoginHandler extends Handler {
                 break;
 
             case 4:
-                AccountInfo accountinfo = (AccountInfo) message.obj;
                 BRIDENOR.saveUserToSd(activity);
                 activity.showMsg("登录成功");
                 activity.finish();
                 break;
             case 5:
-                AccountInfo accountinfo2 = (AccountInfo) message.obj;
                 AppConfig.stateChanged = true;
                 BRIDENOR.saveUserToSd(activity);
                 activity.showMsg("登录成功");

@@ -18,9 +18,7 @@ class LoginRequestListener implements ApiRequestListener {
     }
 
     public void onError(int i) {
-        activity.sendData(20, (new StringBuilder(
-                "网络连接失败，请检查您的网络连接!")).append(i).toString(),
-                activity.handler);
+        activity.sendData(20, "网络连接失败，请检查您的网络连接!" + i, activity.handler);
     }
 
     public void onSuccess(Object obj) {

@@ -33,8 +33,8 @@ public class ApiConfig {
     }
 
     public static ApiRequest startRequest(String url, ApiRequestListener listener, HashMap<String, ?> datas,
-            String key2) {
-        ApiRequest api = new ApiTask(url, listener, datas, key2);
+            String signKey) {
+        ApiRequest api = new ApiTask(url, listener, datas, signKey);
         api.start();
         return api;
     }

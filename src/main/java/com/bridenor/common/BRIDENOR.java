@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.fgsdk.sdk.ChannelSdk;
@@ -253,8 +252,6 @@ public class BRIDENOR {
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == AppConfig.getResId(activity, "dialog_exit", "id")) {
-                            WindowManager w = (WindowManager) activity.getApplicationContext().getSystemService(
-                                    activity.getApplicationContext().WINDOW_SERVICE);
                             SdkInitializer.logout(activity, handler);
                             exitdialog.dismiss();
 

@@ -14,13 +14,13 @@ public class ApiTask extends ApiRequest {
     private final String url;
     private final ApiRequestListener listener;
     private final HashMap<String, ?> datas;
-    private final String key2;
+    private final String signKey;
 
-    public ApiTask(String url, ApiRequestListener listener, HashMap<String, ?> datas, String key2) {
+    public ApiTask(String url, ApiRequestListener listener, HashMap<String, ?> datas, String signKey) {
         this.url = url;
         this.listener = listener;
         this.datas = datas;
-        this.key2 = key2;
+        this.signKey = signKey;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ApiTask extends ApiRequest {
         Object result = null;
         DefaultHttpClient client = new DefaultHttpClient();
         try {
-            HttpResponse response = client.execute(RequestBuilder.buildRequest(url, ApiConfig.apiMethods.get(url), datas, key2));
+            HttpResponse response = client.execute(RequestBuilder.buildRequest(url, ApiConfig.apiMethods.get(url), datas, signKey));
             status = response.getStatusLine().getStatusCode();
             if (status == 200) {
                 result = ResponseParser.parse(url, response);

@@ -22,57 +22,49 @@ public class RequestBuilder {
     /**
      * Builds a signed GET or POST request; returns null for any other method.
      */
-    public static HttpUriRequest buildRequest(String url, String method, HashMap<String, ?> datas, String key2) {
-        Object[] keySeta = datas.keySet().toArray();
-        Arrays.sort(keySeta);
+    public static HttpUriRequest buildRequest(String url, String method, HashMap<String, ?> datas, String signKey) {
+        Object[] keys = datas.keySet().toArray();
+        Arrays.sort(keys);
         HttpUriRequest request = null;
         if (method.equals("get")) {
 
-            StringBuilder stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder2 = new StringBuilder(url);
-            StringBuilder stringBuilder3 = new StringBuilder(url);
+            StringBuilder signText = new StringBuilder();
+            StringBuilder urlBuilder = new StringBuilder(url);
 
-            stringBuilder2.append("?");
-            stringBuilder3.append("?data=");
-            for (int i = 0; i < keySeta.length; i++) {
-                String tempkey = (String) keySeta[i];
+            urlBuilder.append("?");
+            for (int i = 0; i < keys.length; i++) {
+                String tempkey = (String) keys[i];
                 String tempvalue = (String) datas.get(tempkey);
                 if (tempvalue == null) {
                     tempvalue = "";
                 }
-                stringBuilder.append(tempvalue);
+                signText.append(tempvalue);
                 try {
-                    stringBuilder2.append(tempkey).append("=").append(URLEncoder.encode(tempvalue, "UTF-8")).append("&");
+                    urlBuilder.append(tempkey).append("=").append(URLEncoder.encode(tempvalue, "UTF-8")).append("&");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
             }
 
-            String sign = SignUtils.sign(stringBuilder.append(key2).toString());
-            stringBuilder2.append("sign=").append(sign);
+            String sign = SignUtils.sign(signText.append(signKey).toString());
+            urlBuilder.append("sign=").append(sign);
 
-            HttpGet httpGet = new HttpGet(stringBuilder2.toString());
-            request = httpGet;
+            request = new HttpGet(urlBuilder.toString());
         } else if (method.equals("post")) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
-            StringBuilder strcode = new StringBuilder();
-            StringBuilder strcode1 = new StringBuilder();
+            StringBuilder signText = new StringBuilder();
 
-            StringBuilder stringBuilder = new StringBuilder();
-            for (int i = 0; i < keySeta.length; i++) {
-                String tempkey = (String) keySeta[i];
+            for (int i = 0; i < keys.length; i++) {
+                String tempkey = (String) keys[i];
                 String tempvalue = (String) datas.get(tempkey);
                 nameValuePairs.add(new BasicNameValuePair(tempkey, tempvalue));
-                strcode.append(tempvalue);
+                signText.append(tempvalue);
 
             }
 
-            String sign = SignUtils.sign(strcode.append(key2).toString());
+            String sign = SignUtils.sign(signText.append(signKey).toString());
             nameValuePairs.add(new BasicNameValuePair("sign", sign));
-
-            strcode1.append("sign=").append(sign);
 
             HttpPost httppost = new HttpPost(url);
             request = httppost;
