@@ -31,8 +31,7 @@ final class BindServiceTask extends AsyncTask {
     }
 
     private Void fetchBinder() {
-        IAuthService authService = (IAuthService) ((BaseController) owner).serviceConnection
-                .getService();
+        IAuthService authService = owner.serviceConnection.getService();
         // A null service means the bind failed; this leads to a retry or fallback, not an error.
         if (authService != null) {
             try {

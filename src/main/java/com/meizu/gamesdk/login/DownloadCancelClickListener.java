@@ -3,8 +3,7 @@ package com.meizu.gamesdk.login;
 import android.content.DialogInterface;
 
 /**
- * Button twin of DownloadCancelListener: reapplies the path, reports it, then cancels with flag
- * true.
+ * Button twin of DownloadCancelListener: reports the path, then cancels with flag true.
  */
 final class DownloadCancelClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +15,6 @@ final class DownloadCancelClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        controller.setPath(controller.getPath());
         DownloadController.onPathChanged(controller, controller.getPath());
         DownloadController.cancelDownload(controller, true);
     }

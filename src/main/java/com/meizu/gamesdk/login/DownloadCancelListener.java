@@ -3,8 +3,7 @@ package com.meizu.gamesdk.login;
 import android.content.DialogInterface;
 
 /**
- * On dialog cancel, reapplies the current path, reports it as changed, then cancels with flag
- * true.
+ * On dialog cancel, reports the current path as changed, then cancels with flag true.
  */
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
@@ -16,7 +15,6 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        controller.setPath(controller.getPath());
         DownloadController.onPathChanged(controller, controller.getPath());
         // Cancel runs last so the path notification sees the state before cancelling.
         DownloadController.cancelDownload(controller, true);

@@ -18,16 +18,13 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DownloadController controller = this.controller;
         // When not ready, installs on the UI thread with a progress dialog; otherwise the retry
         // work goes to a new thread.
         if (!DownloadController.isReady()) {
             DownloadController.showProgress(this.controller, true);
-            String path = this.controller.getPath();
-            this.controller.setPath(path);
-            DownloadController.startInstall(this.controller, path);
+            DownloadController.startInstall(this.controller, this.controller.getPath());
         } else {
-            // Runs off the main thread so setting the URL and path does not block the UI.
+            // Runs off the main thread so setting the URL and starting the install do not block the UI.
             new Thread(new RetryDownloadRunnable(this)).start();
         }
     }

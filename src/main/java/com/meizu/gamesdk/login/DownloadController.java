@@ -84,10 +84,6 @@ final class DownloadController {
         return path;
     }
 
-    void setPath(String path) {
-        this.path = path;
-    }
-
     static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();

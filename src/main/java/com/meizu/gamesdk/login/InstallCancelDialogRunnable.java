@@ -18,25 +18,19 @@ final class InstallCancelDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UpdateChecker checker = controller;
         Activity activity = controller.activity;
         DialogInterface.OnClickListener clickListener = new InstallCancelOkListener(this);
         DialogInterface.OnCancelListener cancelListener = new InstallCancelListener(this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        String title = "魅族游戏框架安装失败";
-        // Always true for this literal; the title is always set.
-        if (title.length() > 0) {
-            builder.setTitle(title);
-        }
-        String message = "您取消了安装";
-        builder.setMessage(message);
+        builder.setTitle("魅族游戏框架安装失败");
+        builder.setMessage("您取消了安装");
         builder.setPositiveButton("确定", clickListener);
         // setCancelable(false) blocks back-key cancel, so the cancel listener only fires if
         // cancel() is called in code.
         builder.setCancelable(false);
         builder.setOnCancelListener(cancelListener);
         // Kept so DismissProgressRunnable can close it later.
-        checker.dialog = builder.show();
+        controller.dialog = builder.show();
     }
 }

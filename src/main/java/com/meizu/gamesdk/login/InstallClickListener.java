@@ -18,7 +18,6 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DownloadController controller = this.controller;
         if (DownloadController.isReady()) {
             DownloadController.openApk(this.controller, url);
         } else {

@@ -16,10 +16,7 @@ final class RetryDownloadRunnable implements Runnable {
     public final void run() {
         // The URL must be set before startInstall reads the controller state.
         DownloadController.setUrl(holder.controller, holder.url);
-
-        String path = holder.controller.getPath();
-        holder.controller.setPath(path);
-        DownloadController.startInstall(holder.controller, path);
+        DownloadController.startInstall(holder.controller, holder.controller.getPath());
     }
 
 }

@@ -21,9 +21,7 @@ public class BuildUtils {
     public static String getSystemProperty(String key, String defValue) {
 
         try {
-            String systemProperties = "android.os.SystemProperties";
-            String get = "get";
-            Object value = UpdateChecker.invokeStatic(systemProperties, get, new Object[] { key });
+            Object value = UpdateChecker.invokeStatic("android.os.SystemProperties", "get", new Object[] { key });
             return (String) value;
         } catch (Exception e) {
             Log.w(tag, e);
@@ -45,7 +43,7 @@ public class BuildUtils {
                 tempFlymeRom = (Boolean) value;
             } catch (Exception e) {
             }
-            flymeRom = new Boolean(tempFlymeRom);
+            flymeRom = tempFlymeRom;
         }
         return flymeRom;
     }

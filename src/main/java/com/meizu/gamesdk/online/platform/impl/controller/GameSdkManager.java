@@ -33,7 +33,7 @@ public final class GameSdkManager {
     public final void init(Context context, String appId, String appKey) {
         // Makes sure the cache directory exists on external storage before any other work.
         if (StorageUtils.isStorageMounted()) {   //init create directory
-            String path = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() +
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() +
                     File.separatorChar + "meizu" + File.separatorChar + "game_sdk" + File.separatorChar +
                     ".cache";
             File dir = new File(path);

@@ -14,7 +14,6 @@ final class InitNullServiceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InitController controller = task.controller;
         Log.e("InitController", "service exception");
     }
 }
