@@ -10,20 +10,20 @@ import android.content.Intent;
  */
 final class BindReceiver extends BroadcastReceiver {
 
-    private UpdateChecker task;
+    private UpdateChecker checker;
 
     BindReceiver(UpdateChecker checker) {
-        task = checker;
+        this.checker = checker;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Without a network the broadcast is ignored and the receiver stays registered.
-        if (DownloadController.isNetworkAvailable(task.activity)) {
-            UpdateChecker.checkVersion(task);
-            UpdateChecker.showUpdateDialog(task);
-            UpdateChecker.cancelInstall(task);
-            UpdateChecker.dismissDialog(task);
+        if (DownloadController.isNetworkAvailable(checker.activity)) {
+            UpdateChecker.startDownload(checker);
+            UpdateChecker.installOrShowFailure(checker);
+            UpdateChecker.unregisterReceiver(checker);
+            UpdateChecker.dismissDialog(checker);
         }
     }
 }

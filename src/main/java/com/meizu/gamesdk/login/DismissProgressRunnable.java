@@ -4,16 +4,16 @@ package com.meizu.gamesdk.login;
  * Dismisses the checker's dialog if one was shown; without a dialog it does nothing.
  */
 final class DismissProgressRunnable implements Runnable {
-    private UpdateChecker task;
+    private UpdateChecker checker;
 
-    DismissProgressRunnable(UpdateChecker task) {
-        this.task = task;
+    DismissProgressRunnable(UpdateChecker checker) {
+        this.checker = checker;
     }
 
     @Override
     public final void run() {
-        if (task.dialog != null) {
-            task.dialog.dismiss();
+        if (checker.dialog != null) {
+            checker.dialog.dismiss();
         }
     }
 }

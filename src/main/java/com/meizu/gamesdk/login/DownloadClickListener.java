@@ -24,7 +24,8 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
             DownloadController.showProgress(this.controller, true);
             DownloadController.startInstall(this.controller, this.controller.getPath());
         } else {
-            // Runs off the main thread so setting the URL and starting the install do not block the UI.
+            // Runs off the main thread so setting the URL and starting the install do not block the
+            // UI.
             new Thread(new RetryDownloadRunnable(this)).start();
         }
     }

@@ -10,15 +10,15 @@ import android.content.DialogInterface;
  */
 final class InstallCancelDialogRunnable implements Runnable {
 
-    final UpdateChecker controller;
+    final UpdateChecker checker;
 
     InstallCancelDialogRunnable(UpdateChecker checker) {
-        controller = checker;
+        this.checker = checker;
     }
 
     @Override
     public final void run() {
-        Activity activity = controller.activity;
+        Activity activity = checker.activity;
         DialogInterface.OnClickListener clickListener = new InstallCancelOkListener(this);
         DialogInterface.OnCancelListener cancelListener = new InstallCancelListener(this);
 
@@ -31,6 +31,6 @@ final class InstallCancelDialogRunnable implements Runnable {
         builder.setCancelable(false);
         builder.setOnCancelListener(cancelListener);
         // Kept so DismissProgressRunnable can close it later.
-        controller.dialog = builder.show();
+        checker.dialog = builder.show();
     }
 }

@@ -3,7 +3,8 @@ package com.meizu.gamesdk.login;
 import android.content.DialogInterface;
 
 /**
- * Cancel path for the install-cancelled dialog: cancels the install, then dismisses the dialog.
+ * Cancel path for the install-cancelled dialog: unregisters the network receiver, then dismisses
+ * the dialog.
  */
 final class InstallCancelListener implements DialogInterface.OnCancelListener {
 
@@ -15,8 +16,8 @@ final class InstallCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        UpdateChecker.cancelInstall(owner.controller);
-        UpdateChecker.dismissDialog(owner.controller);
+        UpdateChecker.unregisterReceiver(owner.checker);
+        UpdateChecker.dismissDialog(owner.checker);
     }
 
 }

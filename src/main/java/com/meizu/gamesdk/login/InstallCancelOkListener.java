@@ -3,7 +3,8 @@ package com.meizu.gamesdk.login;
 import android.content.DialogInterface;
 
 /**
- * OK button of the install-cancelled dialog: cancels the install, then dismisses the dialog.
+ * OK button of the install-cancelled dialog: unregisters the network receiver, then dismisses the
+ * dialog.
  */
 final class InstallCancelOkListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +16,7 @@ final class InstallCancelOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UpdateChecker.cancelInstall(owner.controller);
-        UpdateChecker.dismissDialog(owner.controller);
+        UpdateChecker.unregisterReceiver(owner.checker);
+        UpdateChecker.dismissDialog(owner.checker);
     }
 }

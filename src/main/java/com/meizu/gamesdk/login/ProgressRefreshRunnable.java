@@ -8,16 +8,16 @@ final class ProgressRefreshRunnable implements Runnable {
 
     private DownloadController controller;
 
-    private boolean forceFlag;
+    private boolean waitForNetwork;
 
-    ProgressRefreshRunnable(DownloadController controller, boolean flag) {
+    ProgressRefreshRunnable(DownloadController controller, boolean waitForNetwork) {
         this.controller = controller;
-        forceFlag = flag;
+        this.waitForNetwork = waitForNetwork;
     }
 
     @Override
     public final void run() {
         // Reads activity and path when it runs, not when it was created.
-        controller.installer.download(controller.activity, controller.path, forceFlag);
+        controller.installer.download(controller.activity, controller.path, waitForNetwork);
     }
 }

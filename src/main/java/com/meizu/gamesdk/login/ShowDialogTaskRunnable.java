@@ -6,14 +6,14 @@ import com.meizu.gamesdk.download.ApkInstaller;
  * Starts installing the package at the checker's path from the checker's activity.
  */
 final class ShowDialogTaskRunnable implements Runnable {
-    private UpdateChecker task;
+    private UpdateChecker checker;
 
-    ShowDialogTaskRunnable(UpdateChecker task) {
-        this.task = task;
+    ShowDialogTaskRunnable(UpdateChecker checker) {
+        this.checker = checker;
     }
 
     @Override
     public final void run() {
-        ApkInstaller.install(task.activity, task.path);
+        ApkInstaller.install(checker.activity, checker.path);
     }
 }

@@ -6,16 +6,16 @@ import android.util.Log;
  * Unregisters the checker's receiver; failures such as a second unregister are only logged.
  */
 final class UnregisterReceiverRunnable implements Runnable {
-    private UpdateChecker task;
+    private UpdateChecker checker;
 
-    UnregisterReceiverRunnable(UpdateChecker task) {
-        this.task = task;
+    UnregisterReceiverRunnable(UpdateChecker checker) {
+        this.checker = checker;
     }
 
     @Override
     public final void run() {
         try {
-            task.activity.unregisterReceiver(task.receiver);
+            checker.activity.unregisterReceiver(checker.receiver);
         } catch (Exception e) {
             Log.w("AI", e);
         }

@@ -114,8 +114,8 @@ public final class UpdateChecker {
         this.activity = activity;
         this.path = path;
         if (DownloadController.isNetworkAvailable(activity)) {
-            checkVersion(this);
-            showUpdateDialog(this);
+            startDownload(this);
+            installOrShowFailure(this);
         } else if (waitForNetwork) {
             receiver = new BindReceiver(this);
             activity.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -123,7 +123,7 @@ public final class UpdateChecker {
     }
 
     // Both steps queue on AsyncTask's serial executor, so the result is read after the download.
-    static void checkVersion(final UpdateChecker checker) {
+    static void startDownload(final UpdateChecker checker) {
         checker.task = new UpdateDownloadTask(checker.activity, checker.path);
         AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
             @Override
@@ -136,7 +136,7 @@ public final class UpdateChecker {
         });
     }
 
-    static void showUpdateDialog(final UpdateChecker checker) {
+    static void installOrShowFailure(final UpdateChecker checker) {
         AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -146,7 +146,7 @@ public final class UpdateChecker {
         });
     }
 
-    static void cancelInstall(UpdateChecker checker) {
+    static void unregisterReceiver(UpdateChecker checker) {
         checker.activity.runOnUiThread(new UnregisterReceiverRunnable(checker));
     }
 
