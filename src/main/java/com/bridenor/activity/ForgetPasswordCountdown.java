@@ -14,8 +14,8 @@ class ForgetPasswordCountdown implements Runnable {
                 activity.handler.sendEmptyMessage(666);
                 try {
                     Thread.sleep(1000L);
-                } catch (InterruptedException interruptedexception) {
-                    interruptedexception.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             } else {
                 return;

@@ -173,7 +173,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
 
 		} else if (v.getId() == AppConfig.getResourceId(this, "kl_directly", "id")) {
 
-			// Guest login sends empty id, user id and token with fromId "1".
+			// Guest login registers with an empty name, password and code, as visitor "1".
 			guestLogin("", "", "", "1");
 
 		} else if (v.getId() == AppConfig.getResourceId(this, "kl_register", "id")) {
@@ -244,10 +244,10 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
 
 	/**
 	 * Wraps the outcome in a LoginMessageinfo and hands it to the SDK handler as message code 1;
-	 * setmed is accepted but never used.
+	 * account is accepted but never used.
 	 */
 	final void sendLoginResult(final String result, final String msg,
-							   final String setmed, final String uid, final String time, final String gametoken, final String sessid) {
+							   final String account, final String uid, final String time, final String gametoken, final String sessid) {
 		LoginMessageinfo loginMessageinfo = new LoginMessageinfo();
 		loginMessageinfo.setMsg(msg);
 		loginMessageinfo.setResult(result);
@@ -272,9 +272,9 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void guestLogin(String id, String userId, String token, String fromId) {
+	public void guestLogin(String uname, String password, String verifycode, String visitor) {
 		guestLoginRequest = ApiClient.getInstance().register(this, AppConfig.appId, AppConfig.appKey,
-				deviceId, id, userId, token, fromId, new GuestLoginCallback(this));
+				deviceId, uname, password, verifycode, visitor, new GuestLoginCallback(this));
 
 	}
 

@@ -104,8 +104,8 @@ public class KLPaymentActivity extends KLBaseActivity {
 					message, new ResultDialog.ResultListener() {
 
 						@Override
-						public void onClick(String resulits) {
-							if (resulits.equals("close")) {
+						public void onClick(String result) {
+							if (result.equals("close")) {
 								resultDialog.dismiss();
 								// "close" is sent as the bill number to tell the SDK handler, via
 								// message code 2, that payment was closed.

@@ -187,11 +187,11 @@ public class KLRegisterActivity extends KLBaseActivity implements View.OnClickLi
 	 * @param phone
 	 * @param password
 	 * @param verifyCode
-	 * @param tuitionCode
+	 * @param visitor
 	 */
 	private ApiRequest registerCall;
-	public void register(final String phone,final String password,final String verifyCode,final String tuitionCode){
-		registerCall = ApiClient.getInstance().register(KLRegisterActivity.this, AppConfig.appId, AppConfig.appKey, deviceId, phone, password, verifyCode, tuitionCode,
+	public void register(final String phone,final String password,final String verifyCode,final String visitor){
+		registerCall = ApiClient.getInstance().register(KLRegisterActivity.this, AppConfig.appId, AppConfig.appKey, deviceId, phone, password, verifyCode, visitor,
 				new RegisterRequestListener(this, phone, password, verifyCode));
 	}
 	

@@ -31,10 +31,10 @@ public class KLUserinfoActivity extends KLBaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(AppConfig.getResId(this,"kluserinfo", "layout"));
 		murl = getIntent().getStringExtra("url");
-		intView();
+		initViews();
 	}
 
-	private void intView() {
+	private void initViews() {
 		mWebview = (WebView)findViewById(AppConfig.getResId(this, "kl_webview", "id"));
 		mBack = (ImageView)findViewById(AppConfig.getResId(this, "kl_iphoneback", "id"));
 		mBack.setOnClickListener(this);

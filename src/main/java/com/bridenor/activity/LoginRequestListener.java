@@ -8,12 +8,12 @@ import com.bridenor.utils.AppUtils;
 class LoginRequestListener implements ApiRequestListener {
 
     final KLLoginActivity activity;
-    final String phone;
+    final String account;
     final String password;
 
     LoginRequestListener(KLLoginActivity klLoginActivity, String account, String password) {
         activity = klLoginActivity;
-        this.phone = account;
+        this.account = account;
         this.password = password;
     }
 
@@ -29,20 +29,20 @@ class LoginRequestListener implements ApiRequestListener {
                 AppConfig.sessionId = accountinfo.getSessionId();
                 AppConfig.token = accountinfo.getToken();
                 AppConfig.phone = accountinfo.getPhone();
-                AppConfig.account = phone;
+                AppConfig.account = account;
                 AppConfig.email = accountinfo.getEmail();
                 AppConfig.avatar = accountinfo.getAvatar();
                 AppConfig.address = accountinfo.getAddress();
                 activity.sendLoginResult("success",
                         accountinfo.getNickname(),
-                        phone,
+                        account,
                         accountinfo.getUid(), accountinfo.getSessionId(),
                         accountinfo.getToken(), accountinfo.getSessionId());
 
                 // 保存帐号到本地
-                activity.accountStore.saveAccount(phone, password, accountinfo.getUid());
+                activity.accountStore.saveAccount(account, password, accountinfo.getUid());
                 AppUtils.saveAccountInfo(activity, accountinfo);
-                AppConfig.saveAccount(phone, password, accountinfo.getUid());
+                AppConfig.saveAccount(account, password, accountinfo.getUid());
                 activity.sendData(5, obj, activity.handler);
             } else {
                 activity.sendLoginResult("fail",

@@ -40,7 +40,7 @@ public class BRIDENOR {
     public static boolean isShow = true;
     public static boolean iswelcom = true;
     public static Timer timer;
-    private static ApiRequest RoleinfoTask;
+    private static ApiRequest roleInfoRequest;
     static Exitdialog exitdialog;
     static ExitListener mExitListener;
     //global handler
@@ -104,14 +104,14 @@ public class BRIDENOR {
      * @param activity Activity activity context
      * @param appId   appId assigned to the game
      * @param appKey  appKey assigned to the game
-     * @param Listener API return results
+     * @param listener API return results
      */
-    public static void login(final Activity activity, int appId, String appKey, final ApiListenerInfo Listener) {
+    public static void login(final Activity activity, int appId, String appKey, final ApiListenerInfo listener) {
         try {
             AppConfig.appId = appId;
             AppConfig.appKey = appKey;
-            BRIDENOR.apiListenerInfo = Listener;
-            ChannelSdk.getInstance(activity).login(activity, Listener);
+            BRIDENOR.apiListenerInfo = listener;
+            ChannelSdk.getInstance(activity).login(activity, listener);
         } catch (Exception e) {
             e.printStackTrace();
             LoginMessageinfo info = new LoginMessageinfo();
@@ -137,9 +137,9 @@ public class BRIDENOR {
                 info.setAgent(AppUtils.getAgent(activity));
             }
             Intent intent = new Intent(activity, KLPaymentActivity.class);
-            Bundle bud = new Bundle();
-            bud.putParcelable("kl_pay_info", info);
-            intent.putExtras(bud);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("kl_pay_info", info);
+            intent.putExtras(bundle);
             BRIDENOR.apiListenerInfo = listener;
             ChannelSdk.getInstance(activity).pay(activity, info, listener);
         } catch (Exception e) {
@@ -197,20 +197,20 @@ public class BRIDENOR {
 
     public static void saveUserToSd(Context context) {
 
-        String temp_content = "";
+        String content = "";
         List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
         AccountStore accountstore = new AccountStore(context);
-        LocalAccountStore localAccountSave = new LocalAccountStore();
+        LocalAccountStore localAccountStore = new LocalAccountStore();
         list = accountstore.getAccounts();
 
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                temp_content += list.get(i).get("account") + ":" + list.get(i).get("password") + ":"
+                content += list.get(i).get("account") + ":" + list.get(i).get("password") + ":"
                         + list.get(i).get("uid") + "#";
             }
 
-            localAccountSave.save("", "", "", temp_content);
+            localAccountStore.save("", "", "", content);
         }
 
     }
@@ -220,7 +220,7 @@ public class BRIDENOR {
     public static void setExtData(Context context, String scene, String roleId, String roleName, String roleLevel,
                                   String serverId, String serverName, String gold, String partyId, String partyName, String grade,
                                   String vip) {
-        getRoleinfo(context, scene, roleId, roleName, roleLevel, serverId, serverName, gold, partyId, partyName, grade, vip);
+        reportRoleInfo(context, scene, roleId, roleName, roleLevel, serverId, serverName, gold, partyId, partyName, grade, vip);
         ChannelSdk.getInstance(context).setExtData(context, scene, roleId, roleName, roleLevel, serverId, serverName, gold, partyId, partyName,
                 grade, vip);
         Log.i("kl", "额外信息场景" + scene + "角色id" + roleId + "角色名" + roleName + "角色等级" + roleLevel + "服务器id" + serverId
@@ -268,13 +268,13 @@ public class BRIDENOR {
     /*
      * Upload user information
      */
-    private static void getRoleinfo(Context context, String scene, String roleId, String roleName, String roleLevel,
+    private static void reportRoleInfo(Context context, String scene, String roleId, String roleName, String roleLevel,
                                     String serverId, String serverName, String gold, String partyId, String partyName, String grade,
                                     String vip) {
 
         try {
             String agent = AppUtils.getAgent(context);
-            RoleinfoTask = ApiClient.getInstance().requestRoleInfo(context, AppConfig.appId, AppConfig.appKey, agent,
+            roleInfoRequest = ApiClient.getInstance().requestRoleInfo(context, AppConfig.appId, AppConfig.appKey, agent,
                     AppConfig.uid, serverId, serverName, roleId, roleName, roleLevel, new ApiRequestListener() {
 
                         @Override
