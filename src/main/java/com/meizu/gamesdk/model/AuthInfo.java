@@ -12,10 +12,10 @@ public class AuthInfo {
     /**
      * Holds the three login values exactly as given; uid has no getter.
      */
-    public AuthInfo(String uid, String accessToken, String session_key) {
+    public AuthInfo(String uid, String accessToken, String sessionKey) {
         this.uid = uid;
         this.accessToken = accessToken;
-        this.sessionKey = session_key;
+        this.sessionKey = sessionKey;
     }
   
     public String getAccessToken() {

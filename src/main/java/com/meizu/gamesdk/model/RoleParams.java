@@ -49,8 +49,8 @@ public class RoleParams {
     /**
      * 设置用户现存ID; 对应于游戏结构中的RoleID<br/>
      * */
-    public RoleParams setRoleId(String userId) {
-        this.roleId = userId;
+    public RoleParams setRoleId(String roleId) {
+        this.roleId = roleId;
         return this;
     }
 
@@ -65,8 +65,8 @@ public class RoleParams {
     /**
      * 设置用户名称
      * */
-    public RoleParams setRoleName(String userName) {
-        this.roleName = userName;
+    public RoleParams setRoleName(String roleName) {
+        this.roleName = roleName;
         return this;
     }
 
@@ -305,8 +305,8 @@ public class RoleParams {
         GameCredentials credentials = SessionManager.getInstance().getCredentials();
         String sign = "";
         if (credentials != null) {
-            String app_secret = credentials.getAppKey();
-            sign = UpdateChecker.sign(extras, app_secret);
+            String appSecret = credentials.getAppKey();
+            sign = UpdateChecker.sign(extras, appSecret);
         }
         return sign;
     }

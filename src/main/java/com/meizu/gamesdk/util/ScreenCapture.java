@@ -40,9 +40,9 @@ public class ScreenCapture {
         try {
             // 获取当前视图layout
             Bitmap bitmap = null;
-            View dectorView = activity.getWindow().getDecorView();
+            View decorView = activity.getWindow().getDecorView();
             // 查找有没有SurfaceView
-            SurfaceView surfaceView = findSurfaceView((ViewGroup) dectorView);
+            SurfaceView surfaceView = findSurfaceView((ViewGroup) decorView);
             if (surfaceView != null) {
                 // 如果有SurfaceView，则通过反射和引用去获取图片
                 Log.w("", "The game has SurfaceView");
@@ -71,9 +71,9 @@ public class ScreenCapture {
             } else {
                 // 如果没有SurfaceView，用普通的方法截屏
                 Log.d("", "The game has no SurfaceView");
-                dectorView.setDrawingCacheEnabled(true);
-                dectorView.buildDrawingCache();
-                bitmap = dectorView.getDrawingCache();
+                decorView.setDrawingCacheEnabled(true);
+                decorView.buildDrawingCache();
+                bitmap = decorView.getDrawingCache();
             }
 
             int orientation = getRotationDegrees(activity);
@@ -111,9 +111,9 @@ public class ScreenCapture {
             // only there.
             if (surfaceView == null) {
                 // clear screenshot
-                dectorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                dectorView.destroyDrawingCache();
-                dectorView.setDrawingCacheEnabled(false);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                decorView.destroyDrawingCache();
+                decorView.setDrawingCacheEnabled(false);
             }
         } catch (Exception e) {
             Log.w(tag, e);

@@ -34,15 +34,15 @@ final class GameBarCallback extends IGameBarCallback.Stub {
                 // so the started screen can match it.
                 Intent i = b.getParcelable("intentBackgroud");
                 //发送flag给游戏魅族游戏悬浮窗
-                Bundle etra = i.getExtras();
-                if(null==etra){
-                    etra = new Bundle();
+                Bundle extras = i.getExtras();
+                if(null==extras){
+                    extras = new Bundle();
                 }
                 // Reads the window from the binder thread; the exception handler catches a null
                 // activity after destroy().
                 int vis = outer.activity.getWindow().getDecorView().getSystemUiVisibility();
-                etra.putInt("systemUiVisibility", vis);
-                i.putExtras(etra);
+                extras.putInt("systemUiVisibility", vis);
+                i.putExtras(extras);
                 // Uses a bitwise test because flags holds many bits; any nonzero overlap means
                 // fullscreen.
                 if((outer.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0){

@@ -32,14 +32,14 @@ final class SetAccountInfoRunnable implements Runnable {
                 Bundle b = new Bundle();
                 b.putString("packageName", activity.getApplication().getPackageName());
                 AuthInfo authInfo = SessionManager.getInstance().getAuthInfo();
-                GameCredentials gcre = SessionManager.getInstance().getCredentials();
+                GameCredentials credentials = SessionManager.getInstance().getCredentials();
                 // If the token or appId is missing, only the package name is sent, with no account
                 // fields.
                 if (null != authInfo && !TextUtils.isEmpty(authInfo.getAccessToken()) &&
-                        null != gcre && !TextUtils.isEmpty(gcre.getAppId())) {
+                        null != credentials && !TextUtils.isEmpty(credentials.getAppId())) {
                     // The access token is sent under the key accountUid.
                     b.putString("accountUid", authInfo.getAccessToken());
-                    b.putString("appid", gcre.getAppId());
+                    b.putString("appid", credentials.getAppId());
                     b.putLong("key_resume_time", outer.resumeTime);
                 }
                 service.setAccountInfo(b);
