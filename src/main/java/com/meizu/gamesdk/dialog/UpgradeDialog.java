@@ -31,8 +31,8 @@ public final class UpgradeDialog {
         dialog.show();
     }
 
-    public static abstract interface UpgradeDialogListener {
-        public abstract void onConfirm();
-        public abstract void onCancel();
+    public interface UpgradeDialogListener {
+        void onConfirm();
+        void onCancel();
     }
 }
