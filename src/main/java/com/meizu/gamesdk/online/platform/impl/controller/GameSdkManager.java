@@ -87,7 +87,7 @@ public final class GameSdkManager {
         } else {
             // A true result means an install was started or is needed, so the login dialog is not
             // shown.
-            if (!installGameBarIfNeeded(activity, listener)) {
+            if (!installBundledFrameworkIfNeeded(activity, listener)) {
                 new ConfirmDialog<AuthCallback>(
                     activity, listener, new LoginResultCallback(this)).show();
             }
@@ -134,7 +134,7 @@ public final class GameSdkManager {
      * Returns true when login should not continue because the service is missing or older than the
      * bundled APK.
      */
-    private static boolean installGameBarIfNeeded(Activity activity, AuthCallback listener) {
+    private static boolean installBundledFrameworkIfNeeded(Activity activity, AuthCallback listener) {
         boolean result;
         String pre = null;
         //拷贝的文件存放的目录
