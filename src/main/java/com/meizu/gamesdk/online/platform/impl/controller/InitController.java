@@ -1,8 +1,6 @@
 package com.meizu.gamesdk.online.platform.impl.controller;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.util.Log;
 
 import com.meizu.auth.IAuthService;
 import com.meizu.gamesdk.login.service.ServiceConnection;
@@ -29,33 +27,4 @@ public final class InitController {
                                  "com.meizu.gamecenter.service", context.getApplicationContext().getPackageName());
 
     }
-
-    /**
-     * Returns 0 if the package is not installed or the lookup fails.
-     */
-    static int getVersionCode(String pkg, Context context) {
-        int v = 0;
-        try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkg, 0);
-            v = packageInfo.versionCode;
-        } catch (Exception e) {
-            Log.w("InitController", e);
-        }
-        return v;
-    }
-
-    /**
-     * Returns an empty string if the lookup fails. versionName itself may also be null.
-     */
-    static String getVersionName(String pkg, Context context) {
-        String v = "";
-        try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkg, 0);
-            v = packageInfo.versionName;
-        } catch (Exception e) {
-            Log.w("InitController", e);
-        }
-        return v;
-    }
-
 }

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.meizu.auth.IAuthService;
+import com.meizu.gamesdk.util.StorageUtils;
 import com.meizu.gamesdk.util.ThreadUtils;
 
 /**
@@ -41,8 +42,8 @@ final class InitTask extends AsyncTask<Void, Void, Void> {
                 Bundle bundle = new Bundle();
                 String appid = controller.gameInfo.getAppId();
                 String appkey = controller.gameInfo.getAppKey();
-                int vc = InitController.getVersionCode(controller.context.getPackageName(), controller.context);
-                String vn = InitController.getVersionName(controller.context.getPackageName(), controller.context);
+                int vc = StorageUtils.getAppVersionCode(controller.context.getPackageName(), controller.context);
+                String vn = StorageUtils.getAppVersionName(controller.context.getPackageName(), controller.context);
                 bundle.putString("appid", appid);
                 bundle.putString("appkey", appkey);
                 bundle.putString("packageName", controller.context.getPackageName());
